@@ -1,0 +1,18 @@
+package app.oblanex;
+
+import common.Factory;
+import common.Registry;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ExecutorProvider implements Factory {
+
+    @Override
+    public final Object provide() {
+        // Each call creates a new single-thread executor, so tasks given to it run one at a time
+        // in order.
+        final ExecutorService executorService = Executors.newSingleThreadExecutor(ThreadFactoryHolder.threadFactory);
+        Registry.register(executorService);
+        return executorService;
+    }
+}
