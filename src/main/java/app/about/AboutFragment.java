@@ -63,7 +63,7 @@ public class AboutFragment extends Fragment {
     private void setupToolbar() {
         this.toolbar.setTitle(this.getString(R.string.app_name));
         this.toolbar.setSubtitle(this.getString(R.string.drawer_about));
-        this.activity.userData(toolbar);
+        this.activity.initToolbar(toolbar);
     }
 
 

@@ -1,6 +1,6 @@
 package app.about;
 
-import serialization.RadioSerializer;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,11 +46,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Log2;
+import android.util.Log;
 
 import ads.RewardedInterstitialAdManager;
 
-import network.ApiArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 /**
  * Shows categories in a grid loaded from the API. A tap opens ActivityCategoryDetails with the
@@ -71,7 +71,7 @@ public class CategoryFragment extends Fragment {
      * done so before the request.
      */
     private void showCategories(ArrayList resultCat) {
-        radioAdapter.setItems(resultCat);
+        radioAdapter.setRadios(resultCat);
         setRefreshing(false);
         if (resultCat.size() == 0) {
             showEmptyView(true);
@@ -113,12 +113,12 @@ public class CategoryFragment extends Fragment {
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.search);
 
-        SearchView searchView = new SearchView(((MainActivity) ʾˉ()).getSupportActionBar().ˋ());
+        SearchView searchView = new SearchView(((MainActivity) requireActivity()).getSupportActionBar().getThemedContext());
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         item.setActionView(searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean ʻ(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 System.out.println("tap");
                 if (getCategories(CategoryFragment.this).size() != 0) {
                     getRadioAdapter(CategoryFragment.this).filter(newText);
@@ -127,7 +127,7 @@ public class CategoryFragment extends Fragment {
             }
 
             @Override
-            public boolean ʼ(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 System.out.println("search query submit");
                 return false;
             }
@@ -145,13 +145,13 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, null);
-        ʾᵎ(true);
+        setHasOptionsMenu(true);
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout_category);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         recyclerView = rootView.findViewById(R.id.recyclerViewCategory);
         // Two columns. Items whose view type is 1 take a single column.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(ˋ(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -165,57 +165,57 @@ public class CategoryFragment extends Fragment {
         });
 
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.ˎ(new GridSpacingItemDecoration(2, 12, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 12, true));
         radioAdapter = new RadioListAdapter(new ArrayList<>());
         recyclerView.setAdapter(radioAdapter);
         radioAdapter.setOnItemClickListener((r) -> onCategoryClick(r));
 
         swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         // The adapter is cleared so a reload never shows stale rows next to new ones.
-        radioAdapter.clearItems();
+        radioAdapter.clear();
         loadCategories();
         return rootView;
     }
 
     @Override
-    public void ʼˊ() {
-        super.ʼˊ();
+    public void onPause() {
+        super.onPause();
         // Keeps the spinner from staying visible after this lifecycle step.
         setRefreshing(false);
     }
 
     @Override
-    public void ʼᵔ() {
-        super.ʼᵔ();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void ʽʼ() {
-        super.ʽʼ();
+    public void onStart() {
+        super.onStart();
         // The ad is loaded in advance so it can be ready by the fourth tap.
-        RewardedInterstitialAdManager.getInstance().loadAd(ˋ());
-        EventBus.getDefault().ـ(this);
+        RewardedInterstitialAdManager.getInstance().loadAd(getActivity());
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void ʽʾ() {
-        super.ʽʾ();
-        EventBus.getDefault().ᐧ(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void ʼﾞ() {
-        super.ʼﾞ();
-        RadioPlayerService.attach(ʾˊ());
+    public void onResume() {
+        super.onResume();
+        RadioPlayerService.setAppContext(getContext());
     }
 
     public final void openCategoryDetails(Radio radio) {
         try {
-            Intent intent = new Intent(ˋ(), ActivityCategoryDetails.class);
-            RadioSerializer serializer = new RadioSerializer();
+            Intent intent = new Intent(getActivity(), ActivityCategoryDetails.class);
+            Gson serializer = new Gson();
             // The Radio travels as a serialized extra under EXTRA_OBJC. Any exception from
             // serializing or starting the activity is printed and the tap opens nothing.
-            intent.putExtra(EXTRA_OBJC, serializer.serialize(radio));
+            intent.putExtra(EXTRA_OBJC, serializer.toJson(radio));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,9 +232,9 @@ public class CategoryFragment extends Fragment {
         } else {
             clickCount++;
             try {
-                Intent intent = new Intent(ˋ(), ActivityCategoryDetails.class);
-                RadioSerializer serializer = new RadioSerializer();
-                intent.putExtra(EXTRA_OBJC, serializer.serialize(obj));
+                Intent intent = new Intent(getActivity(), ActivityCategoryDetails.class);
+                Gson serializer = new Gson();
+                intent.putExtra(EXTRA_OBJC, serializer.toJson(obj));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -243,7 +243,7 @@ public class CategoryFragment extends Fragment {
     }
 
     public final void onRefresh() {
-        radioAdapter.clearItems();
+        radioAdapter.clear();
         loadCategories();
     }
 
@@ -271,7 +271,7 @@ public class CategoryFragment extends Fragment {
             showCategories(categories);
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(ˋ(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -279,7 +279,7 @@ public class CategoryFragment extends Fragment {
      * Errors are only logged, and the failed view is not shown from here.
      */
     public final void onRequestError(VolleyError error) {
-        Log2.e("VVV", "Error: " + error.getMessage());
+        Log.e("VVV", "Error: " + error.getMessage());
     }
 
     public final void onRetryClick(View v) {
@@ -309,7 +309,7 @@ public class CategoryFragment extends Fragment {
         // A fresh list on every request lets parseCategories append without duplicating the
         // previous load.
         categories = new ArrayList<>();
-        ApiArrayRequest jsonArrayRequest = new ApiArrayRequest(url,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 response -> parseCategories((JSONArray) response),
                 error -> onRequestError(error));
         MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);

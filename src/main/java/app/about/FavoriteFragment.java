@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -41,7 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.radio.adapters.PagingRadioAdapter;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import config.ApiConfig;
 
@@ -49,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import events.ThemeChangeEvent;
 
@@ -82,8 +83,8 @@ public class FavoriteFragment extends Fragment {
 
     private void sendRequest(String id) {
         try {
-            ApiClient.getInstance()
-                    .request(id, Decode.decode(ApiConfig.key))
+            ApiClient.getService()
+                    .trackRadio(id, Decode.decode(ApiConfig.API_KEY))
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
@@ -108,15 +109,15 @@ public class FavoriteFragment extends Fragment {
 
 
     @Override
-    public void ʽʼ() {
-        super.ʽʼ();
-        EventBus.getDefault().ـ(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void ʽʾ() {
-        super.ʽʾ();
-        EventBus.getDefault().ᐧ(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -127,10 +128,9 @@ public class FavoriteFragment extends Fragment {
 
             MenuItem searchItem = menu.findItem(R.id.search);
 
-            Object searchViewConstant = SearchView.ʼʿ;
             // The host must be a MainActivity with a non-null action bar. Otherwise the cast or
             // requireNonNull throws, and the catch below leaves the menu without a search view.
-            Context context = Objects.requireNonNull(((MainActivity) ʾˉ()).getActionBarHandle()).getContext();
+            Context context = Objects.requireNonNull(((MainActivity) requireActivity()).getActionBarHandle()).getThemedContext();
             SearchView searchView = new SearchView(context);
             // 9 combines SHOW_AS_ACTION_IF_ROOM (1) and SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
             searchItem.setShowAsAction(9);
@@ -140,7 +140,7 @@ public class FavoriteFragment extends Fragment {
 
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean ʻ(String query) {
+                public boolean onQueryTextChange(String query) {
                     System.out.println("tap");
 
                     // Filtering runs only when favorites exist and the query is non-empty.
@@ -154,7 +154,7 @@ public class FavoriteFragment extends Fragment {
                 }
 
                 @Override
-                public boolean ʼ(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // if search submit button is clicked
                     System.out.println("search query submit");
                     return false;
@@ -171,11 +171,14 @@ public class FavoriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        activity=ˋ();
+        activity=getActivity();
         // With a null parent, the root's layout parameters from the XML are not applied.
         view = inflater.inflate(R.layout.fragment_favorite, null);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        ((MainActivity) activity).initToolbar(toolbar);
+        ((MainActivity) activity).setupDrawerToggle(toolbar);
 
-        userData = new StoreUserData(ˋ());
+        userData = new StoreUserData(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange,R.color.green,R.color.blue);
 
@@ -187,8 +190,8 @@ public class FavoriteFragment extends Fragment {
             FirebaseApp.getApps(activity);
             FirebaseAnalytics.getInstance(activity);
             final Bundle bundle = new Bundle();
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ˏˏ().getString(R.string.analytics_favorite_id_1));
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ˏˏ().getString(R.string.analytics_favorite_names_1));
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, getResources().getString(R.string.analytics_favorite_id_1));
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, getResources().getString(R.string.analytics_favorite_names_1));
             MyApplication.getAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             MyApplication.getAnalytics().setAnalyticsCollectionEnabled(true);
             // The timeout is in milliseconds: 1000000 ms is about 16.7 minutes.
@@ -200,12 +203,12 @@ public class FavoriteFragment extends Fragment {
 
         noFavoriteLayout = (LinearLayout) view.findViewById(R.id.lyt_no_favorite);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(ˋ());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        databaseHandler = new DatabaseHandler(ˋ());
+        databaseHandler = new DatabaseHandler(getActivity());
         radioList = databaseHandler.getAllFavorites();
-        adapter = new PagingRadioAdapter(ˋ(), recyclerView, radioList);
+        adapter = new PagingRadioAdapter(getActivity(), recyclerView, radioList);
         recyclerView.setAdapter(adapter);
         // INVISIBLE keeps the placeholder's space in the layout, unlike GONE.
         if (radioList.size() == 0) {
@@ -213,7 +216,7 @@ public class FavoriteFragment extends Fragment {
         } else {
             noFavoriteLayout.setVisibility(View.INVISIBLE);
         }
-        ʾᵎ(true);
+        setHasOptionsMenu(true);
         swipeRefreshLayout.setOnRefreshListener(this::startRefresh);
 
 
@@ -222,20 +225,20 @@ public class FavoriteFragment extends Fragment {
 
 
     @Override
-    public void ʼᵔ() {
-        super.ʼᵔ();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void ʼﾞ() {
-        RadioPlayerService.setAppContext(ʾˊ());
+    public void onResume() {
+        RadioPlayerService.setAppContext(getContext());
 
         try {
             // The adapter is rebuilt on every call so the row and overflow listeners attach to the
             // adapter now in use. The adapter created in onCreateView has no listeners, so rows
             // only respond after this method has run.
             radioList = databaseHandler.getAllFavorites();
-            adapter = new PagingRadioAdapter(ˋ(), recyclerView, radioList);
+            adapter = new PagingRadioAdapter(getActivity(), recyclerView, radioList);
             recyclerView.setAdapter(adapter);
             adapter.setRowListener((radio, position) -> playRadio(radio, position));
             adapter.setOverflowListener((radio, position) -> showBottomSheet(radio, position));
@@ -249,13 +252,13 @@ public class FavoriteFragment extends Fragment {
         catch (Exception e){
             e.printStackTrace();
         }
-        super.ʼﾞ();
+        super.onResume();
     }
 
     public final void filterRadios(String query) {
 
         try {
-            List<Radio> filteredRadios = new ArrayList<>();
+            ArrayList<Radio> filteredRadios = new ArrayList<>();
 
 
             // The cast is unchecked because radioList is declared as a raw List.
@@ -282,8 +285,8 @@ public class FavoriteFragment extends Fragment {
         try {
             // This reloads favorites and replaces the adapter, so the refresh call below acts on
             // that new adapter.
-            ʼﾞ();
-            adapter.refresh();
+            onResume();
+            adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,11 +314,11 @@ public class FavoriteFragment extends Fragment {
                     ((MainActivity) activity).playWithAd(false);
                 } else {
                     ((MainActivity) activity).playWithAd(false);
-                    RadioPlayerService.startPlayback(ʾˉ(), radio, 1);
+                    RadioPlayerService.startPlayback(requireActivity(), radio, 1);
                     ((MainActivity) activity).playWithAd(true);
                 }
             } else {
-                RadioPlayerService.startPlayback(ʾˉ(), radio, 1);
+                RadioPlayerService.startPlayback(requireActivity(), radio, 1);
                 ((MainActivity) activity).playWithAd(true);
             }
         }
@@ -325,24 +328,24 @@ public class FavoriteFragment extends Fragment {
         // Valid only after showBottomSheet has set favoriteActionText. The branch is chosen by
         // comparing the label text with the localized option strings, so the label must match one
         // of those resources exactly.
-        if (favoriteActionText.equals(ⁱⁱ(R.string.option_set_favorite))) {
-            // A favorite is stored only when the name and id are non-empty. The copy carries just
-            // the id, url, category, image url and name.
-            if (databaseHandler != null && !radio.getName().isEmpty() && !radio.getId().isEmpty()) {
-                databaseHandler.addFavorite(new Radio(radio.getId(), radio.getUrl(), radio.getCategory(), radio.getImageUrl(), radio.getName()));
-                Toast.makeText(activity, ⁱⁱ(R.string.favorite_added), Toast.LENGTH_SHORT).show();
+        if (favoriteActionText.equals(getString(R.string.option_set_favorite))) {
+            // A favorite is stored only when the url and id are non-empty. The copy carries just
+            // the id, name, category, image url and url.
+            if (databaseHandler != null && !radio.getUrl().isEmpty() && !radio.getId().isEmpty()) {
+                databaseHandler.addFavorite(new Radio(radio.getId(), radio.getName(), radio.getCategory(), radio.getImageUrl(), radio.getUrl()));
+                Toast.makeText(activity, getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
             }
-        } else if (favoriteActionText.equals(ⁱⁱ(R.string.option_unset_favorite))) {
+        } else if (favoriteActionText.equals(getString(R.string.option_unset_favorite))) {
             if (databaseHandler != null) {
                 // Removal is keyed by id alone.
                 databaseHandler.removeFavorite(new Radio(radio.getId()));
-                Toast.makeText(activity, ⁱⁱ(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
 
                 try {
                     // The fragment is re-attached first, then the list and adapter are reloaded
                     // from the database.
                     refreshFragment();
-                    ʼﾞ();
+                    onResume();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -357,14 +360,14 @@ public class FavoriteFragment extends Fragment {
 
     public final void shareRadio(Radio radio, View view) {
         try {
-            String radioUrl = AppUtils.formatText(radio.getUrl());
+            String radioUrl = AppUtils.formatText(radio.getName());
 
             String shareContent = AppUtils.formatText(activity.getResources().getString(R.string.share_content));
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            // The shared text is the url, a blank line, the share message, a blank line, then the
+            // The shared text is the name, a blank line, the share message, a blank line, then the
             // share link followed by the package name.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, radioUrl + "\n\n" + shareContent + "\n\n" + AppUtils.getShareLink() + ʾˉ().getPackageName());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, radioUrl + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + requireActivity().getPackageName());
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } catch (Exception e) {
@@ -378,8 +381,8 @@ public class FavoriteFragment extends Fragment {
 
     public final void showBottomSheet(Radio radio, int position) {
         try {
-            bottomSheetDialog = new BottomSheetDialog(ʾˉ());
-            View bottomSheet = ʾˉ().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
+            bottomSheetDialog = new BottomSheetDialog(requireActivity());
+            View bottomSheet = requireActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
             ImageView imgPhoto = (ImageView) bottomSheet.findViewById(R.id.sheet_radio_image);
             ImageView imgFavorite = (ImageView) bottomSheet.findViewById(R.id.img_favorite);
             ImageView imgShare = (ImageView) bottomSheet.findViewById(R.id.img_share);
@@ -388,22 +391,22 @@ public class FavoriteFragment extends Fragment {
             TextView txtShare = (TextView) bottomSheet.findViewById(R.id.txt_share);
             TextView txtFavorite = (TextView) bottomSheet.findViewById(R.id.txt_favorite);
 
-            ImageLoader.getInstance().load(radio.getImageUrl()).placeholder(R.mipmap.ic_launcher).into(imgPhoto);
-            txtRadioName.setText(radio.getUrl());
+            Picasso.get().load(radio.getImageUrl()).placeholder(R.mipmap.ic_launcher).into(imgPhoto);
+            txtRadioName.setText(radio.getName());
             radioCategory.setText(radio.getCategory());
 
-            txtFavorite.setText(ˏˏ().getString(R.string.option_set_favorite));
-            txtShare.setText(ˏˏ().getString(R.string.option_set_share));
+            txtFavorite.setText(getResources().getString(R.string.option_set_favorite));
+            txtShare.setText(getResources().getString(R.string.option_set_share));
 
             int id = userData.getInt("select_theme_new");
             // Theme 1 turns the sheet's texts and icons grey_dark. Any other value keeps the
             // layout's colours.
             if (id == 1) {
-                txtRadioName.setTextColor(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-                txtFavorite.setTextColor(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-                txtShare.setTextColor(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-                imgFavorite.setColorFilter(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-                imgShare.setColorFilter(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
+                txtRadioName.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+                txtFavorite.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+                txtShare.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+                imgFavorite.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+                imgShare.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
             }
 
             LinearLayout lytFavorite = (LinearLayout) bottomSheet.findViewById(R.id.btn_favorite);
@@ -419,18 +422,18 @@ public class FavoriteFragment extends Fragment {
 
             // A new handler replaces the field each time the sheet opens, and toggleFavorite uses
             // it.
-            databaseHandler = new DatabaseHandler(ˋ());
+            databaseHandler = new DatabaseHandler(getActivity());
             List<Radio> fav = databaseHandler.getFavoriteById(radio.getId());
             if (fav.size() == 0) {
 
-                txtFavorite.setText(ˏˏ().getString(R.string.option_set_favorite));
+                txtFavorite.setText(getResources().getString(R.string.option_set_favorite));
                 favoriteActionText = txtFavorite.getText();
 
             } else {
                 // The action switches to "unset" only when the first stored match has this radio's
                 // id.
                 if (fav.get(0).getId().equals(radio.getId())) {
-                    txtFavorite.setText(ˏˏ().getString(R.string.option_unset_favorite));
+                    txtFavorite.setText(getResources().getString(R.string.option_unset_favorite));
                     favoriteActionText = txtFavorite.getText();
                 }
             }
@@ -442,10 +445,10 @@ public class FavoriteFragment extends Fragment {
     // Re-attaches this fragment so that its view is rebuilt.
     public void refreshFragment()
     {
-        FragmentTransaction ft = ــ().ˎ();
-        ft.ˏ(this);
-        ft.ˈ(this);
-        ft.ˉ();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.detach(this);
+        ft.attach(this);
+        ft.commit();
 
     }
 }

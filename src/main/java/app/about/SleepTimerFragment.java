@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import home.HomeFragment;
 
-import x.u8bb0u8005;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Lets the user pick a shutdown time within the current day. The choice is kept in StoreUserData
@@ -69,7 +69,7 @@ public class SleepTimerFragment extends Fragment {
         return view;
     }
 
-    public void cancelSleepAlarm(u8bb0u8005 activity) {
+    public void cancelSleepAlarm(FragmentActivity activity) {
         AlarmManager am = (AlarmManager)
                 activity.getSystemService(Context.ALARM_SERVICE);
         // The action "alarmForShutDown" and request code 12 must stay identical to scheduleAlarm,
@@ -78,7 +78,7 @@ public class SleepTimerFragment extends Fragment {
         i.setAction("alarmForShutDown");
         PendingIntent pi = PendingIntent.getBroadcast(activity, 12, i, PendingIntent.FLAG_IMMUTABLE);
         am.cancel(pi);
-        Toast.makeText(activity, ʾˉ().getString(R.string.sleep_can_cell_arg) + storeUserData.getInt("timeSelectedIs_hr") + " :" +
+        Toast.makeText(activity, activity.getString(R.string.sleep_can_cell_arg) + storeUserData.getInt("timeSelectedIs_hr") + " :" +
                 storeUserData.getInt("timeSelectedIs_min"), Toast.LENGTH_LONG).show();
         // A stored millis value of 0 is what onTimeSet reads as "no alarm pending", so both flags
         // are cleared together.
@@ -87,23 +87,23 @@ public class SleepTimerFragment extends Fragment {
     }
 
     public final void initViews(View view) {
-        storeUserData = new StoreUserData(ˋ());
+        storeUserData = new StoreUserData(getActivity());
         titleText = view.findViewById(R.id.txt_timerTitle);
         backgroundLayout = view.findViewById(R.id.rl_background);
         selectedHour = storeUserData.getInt("timeSelectedIs_hr");
         selectedMinute = storeUserData.getInt("timeSelectedIs_min");
-        dialogBuilder = new AlertDialog.Builder(ʾˉ());
+        dialogBuilder = new AlertDialog.Builder(requireActivity());
         isSleepTimeSet = storeUserData.getBoolean("isSleepTimeIsSet");
         if (!isSleepTimeSet) {
-            titleText.setText(ʾˉ().getString(R.string.sleep_set));
+            titleText.setText(requireActivity().getString(R.string.sleep_set));
         } else {
-            titleText.setText(ʾˉ().getString(R.string.sleep_will_shut) + selectedHour + " : " + selectedMinute);
+            titleText.setText(requireActivity().getString(R.string.sleep_will_shut) + selectedHour + " : " + selectedMinute);
         }
         // The picker opens as soon as the view is built.
-        showTimePicker(ˋ());
+        showTimePicker(getActivity());
     }
 
-    public final void onCancelAlarmClicked(u8bb0u8005 activity, DialogInterface dialog, int which) {
+    public final void onCancelAlarmClicked(FragmentActivity activity, DialogInterface dialog, int which) {
         cancelSleepAlarm(activity);
         dialog.dismiss();
     }
@@ -112,17 +112,17 @@ public class SleepTimerFragment extends Fragment {
      * currentTime is the moment onTimeSet ran, not the moment OK is pressed. A choice that is
      * already past by that test reopens the picker instead of saving.
      */
-    public final void confirmReplaceAlarm(Calendar currentTime, int hourOfDay, int minute, u8bb0u8005 activity, DialogInterface dialog, int which) {
+    public final void confirmReplaceAlarm(Calendar currentTime, int hourOfDay, int minute, FragmentActivity activity, DialogInterface dialog, int which) {
         if (selectedTime.getTimeInMillis() >= currentTime.getTimeInMillis()) {
             saveSleepTime(hourOfDay, minute, activity);
         } else {
-            Toast.makeText(ˋ(), ʾˉ().getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
-            showTimePicker(ˋ());
+            Toast.makeText(activity, activity.getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
+            showTimePicker(activity);
         }
         dialog.dismiss();
     }
 
-    public final void onTimeSet(u8bb0u8005 activity, TimePicker view, int hourOfDay, int minute) {
+    public final void onTimeSet(FragmentActivity activity, TimePicker view, int hourOfDay, int minute) {
         // Only hour and minute are overwritten, so the date, seconds and millis stay from now and
         // the result is always today. At 22:30, picking 23:15 gives 23:15 today and is accepted.
         // Picking 01:00 gives 01:00 today, which is in the past and is rejected rather than moved
@@ -137,17 +137,17 @@ public class SleepTimerFragment extends Fragment {
             // before it is replaced.
             if (alarmMillis != 0) {
                 String alarmHrMin = new SimpleDateFormat("hh:mm", Locale.getDefault()).format(new Date(alarmMillis));
-                dialogBuilder.ˈ(ʾˉ().getString(R.string.sleep_update) + alarmHrMin);
+                dialogBuilder.setMessage(activity.getString(R.string.sleep_update) + alarmHrMin);
                 // The cancel button removes the existing alarm and sets no new one.
-                dialogBuilder.ˉ(ʾˉ().getString(R.string.sleep_cancel_short), (d, w) -> onCancelAlarmClicked(activity, d, w));
-                dialogBuilder.ˎ(ʾˉ().getString(R.string.sleep_ok), (d, w) -> confirmReplaceAlarm(date, hourOfDay, minute, activity, d, w));
-                dialogBuilder.ٴ();
+                dialogBuilder.setNegativeButton(activity.getString(R.string.sleep_cancel_short), (d, w) -> onCancelAlarmClicked(activity, d, w));
+                dialogBuilder.setPositiveButton(activity.getString(R.string.sleep_ok), (d, w) -> confirmReplaceAlarm(date, hourOfDay, minute, activity, d, w));
+                dialogBuilder.show();
             } else {
                 saveSleepTime(hourOfDay, minute, activity);
             }
         } else {
-            Toast.makeText(ˋ(), ʾˉ().getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
-            showTimePicker(ˋ());
+            Toast.makeText(activity, activity.getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
+            showTimePicker(activity);
         }
     }
 
@@ -156,17 +156,17 @@ public class SleepTimerFragment extends Fragment {
     }
 
     public void showHomeFragment() {
-        // When ˋ() returns null there is nothing to navigate, so the step is skipped.
-        if (ˋ() != null) {
+        // When getActivity() returns null there is nothing to navigate, so the step is skipped.
+        if (getActivity() != null) {
             HomeFragment homeFragment = new HomeFragment();
-            ˋ().ˆˆ().ˎ().ᐧ(R.id.fragment_container, homeFragment).ˉ();
-            navigationView = ˋ().findViewById(R.id.navigation_view);
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, homeFragment).commit();
+            navigationView = getActivity().findViewById(R.id.navigation_view);
             navigationView.getMenu().performIdentifierAction(R.id.drawer_recent, 0);
             navigationView.getMenu().getItem(0).setChecked(true);
         }
     }
 
-    public void scheduleAlarm(u8bb0u8005 activity) {
+    public void scheduleAlarm(FragmentActivity activity) {
         AlarmManager am = (AlarmManager)
                 activity.getSystemService(Context.ALARM_SERVICE);
         Intent i = new Intent(activity, SleepTimerBroadCastReceiver.class);
@@ -182,7 +182,7 @@ public class SleepTimerFragment extends Fragment {
      * The time is rebuilt and checked again because minutes may have passed while a dialog was
      * open. Values are stored before the alarm is scheduled.
      */
-    public final void saveSleepTime(int hourOfDay, int minute, u8bb0u8005 activity) {
+    public final void saveSleepTime(int hourOfDay, int minute, FragmentActivity activity) {
         selectedTime = Calendar.getInstance();
         Calendar date = Calendar.getInstance();
         selectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -193,19 +193,19 @@ public class SleepTimerFragment extends Fragment {
             storeUserData.setInt("timeSelectedIs_hr", selectedTime.get(Calendar.HOUR_OF_DAY));
             storeUserData.setInt("timeSelectedIs_min", selectedTime.get(Calendar.MINUTE));
             storeUserData.setLong("timerWillWakeUpAfterThisTime", selectedTime.getTimeInMillis());
-            Toast.makeText(activity, ʾˉ().getString(R.string.sleep_alarm_set) + selectedTimeStr, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.sleep_alarm_set) + selectedTimeStr, Toast.LENGTH_LONG).show();
             scheduleAlarm(activity);
         } else {
-            Toast.makeText(activity, ʾˉ().getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.sleep_invalid), Toast.LENGTH_LONG).show();
         }
     }
 
-    public void showTimePicker(u8bb0u8005 activity) {
+    public void showTimePicker(FragmentActivity activity) {
         Calendar cldr = Calendar.getInstance();
         currentHour = cldr.get(Calendar.HOUR_OF_DAY);
         currentMinute = cldr.get(Calendar.MINUTE);
         // The 24-hour picker starts at the current hour and minute.
-        TimePickerDialog picker = new TimePickerDialog(ˋ(), (view, hourOfDay, minute) -> onTimeSet(activity, view, hourOfDay, minute), currentHour, currentMinute, true);
+        TimePickerDialog picker = new TimePickerDialog(activity, (view, hourOfDay, minute) -> onTimeSet(activity, view, hourOfDay, minute), currentHour, currentMinute, true);
         // Every dismissal, including the one after a time is chosen, leads to showHomeFragment.
         picker.setOnDismissListener(dialog -> onTimePickerDismissed(dialog));
         picker.show();
@@ -218,23 +218,23 @@ public class SleepTimerFragment extends Fragment {
     }
 
     /**
-     * Registration here is paired with the unregister call in ʽʾ, so events stop once that runs.
+     * Registration here is paired with the unregister call in onStop, so events stop once that runs.
      */
     @Override
-    public void ʽʼ() {
-        super.ʽʼ();
-        EventBus.getDefault().ـ(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void ʽʾ() {
-        super.ʽʾ();
-        EventBus.getDefault().ᐧ(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void ʼﾞ() {
-        super.ʼﾞ();
-        RadioPlayerService.attach(ʾˊ());
+    public void onResume() {
+        super.onResume();
+        RadioPlayerService.setAppContext(getContext());
     }
 }

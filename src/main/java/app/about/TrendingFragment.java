@@ -35,13 +35,13 @@ import com.telvanex.radio.app.australia.utilities.network.ApiClient;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import adapters.RadioAdapter;
+import app.radio.adapters.RadioAdsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import events.ThemeChangeEvent;
 
@@ -52,15 +52,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import volley.RetryPolicy;
-import volley.Log2;
-import volley.Request;
+import com.android.volley.RetryPolicy;
+import android.util.Log;
+import com.android.volley.Request;
 
-import toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import config.ApiConfig;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +75,7 @@ public class TrendingFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList radios;
-    public RadioAdapter adapter;
+    public RadioAdsAdapter adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
 
 
@@ -84,24 +84,24 @@ public class TrendingFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_radio, null);
 
-        userData = new StoreUserData(ˋ());
+        userData = new StoreUserData(getActivity());
 
-        ʾᵎ(true);
+        setHasOptionsMenu(true);
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(ˋ()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        adapter = new RadioAdapter(ˋ(), new ArrayList<>());
+        adapter = new RadioAdsAdapter(getActivity(), new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
         // on item list clicked
-        adapter.setOnPlayListener(this::playRadio);
+        adapter.setItemClickListener(this::playRadio);
 
         // detail redirect
-        adapter.setOnMoreListener(this::showBottomSheet);
+        adapter.setOverflowClickListener(this::showBottomSheet);
 
 
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
@@ -118,13 +118,13 @@ public class TrendingFragment extends Fragment {
         // inflate menu
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
-        androidx.appcompat.widget.SearchView myActionMenuItem = new androidx.appcompat.widget.SearchView(Objects.requireNonNull(((MainActivity) ʾˉ()).getActionBarHandle()).getThemedContext());
+        androidx.appcompat.widget.SearchView myActionMenuItem = new androidx.appcompat.widget.SearchView(Objects.requireNonNull(((MainActivity) requireActivity()).getActionBarHandle()).getThemedContext());
         searchItem.setShowAsAction(2);
         searchItem.setActionView(myActionMenuItem);
 
         myActionMenuItem.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean ʻ(String query) {
+            public boolean onQueryTextChange(String query) {
                 System.out.println("tap");
                 // Filtering is skipped while the list is empty. Both callbacks return false.
                 if(radios.size() == 0){
@@ -136,21 +136,21 @@ public class TrendingFragment extends Fragment {
             }
 
             @Override
-            public boolean ʼ(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 System.out.println("search query submit");
                 return false;
             }
         });
     }
     @Override
-    public void ʼⁱ(Menu menu) {
-        super.ʼⁱ(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
     }
 
     @Override
-    public void ʼˊ() {
-        super.ʼˊ();
+    public void onPause() {
+        super.onPause();
         // The spinner is stopped whenever this callback runs.
         updateRefreshing(false);
     }
@@ -159,38 +159,38 @@ public class TrendingFragment extends Fragment {
 
 
     @Override
-    public boolean ʼᴵ(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         new StringBuilder().append("onOptionsItemSelected: ").append(menuItem.getItemId());
         return true;
     }
 
     @Override
-    public void ʼﾞ() {
-        super.ʼﾞ();
-        RadioPlayerService.refreshState(ʾˊ());
+    public void onResume() {
+        super.onResume();
+        RadioPlayerService.setAppContext(getContext());
     }
 
     @Override
-    public void ʽʻ(Bundle savedInstanceState) {
-        super.ʽʻ(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void ʽʼ() {
-        super.ʽʼ();
+    public void onStart() {
+        super.onStart();
 
         //EventBus: subscribe the event.
-        EventBus.getDefault().ـ(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
-    public void ʽʾ() {
-        super.ʽʾ();
+    public void onStop() {
+        super.onStop();
 
         //EventBus: unsubscribe the event.
-        EventBus.getDefault().ᐧ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -218,12 +218,12 @@ public class TrendingFragment extends Fragment {
             // Both values are 50000 and retry ignores the error it is given.
             jsonArrayRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
-                public int ʼ() {
+                public int getCurrentTimeout() {
                     return 50000;
                 }
 
                 @Override
-                public int ʽ() {
+                public int getCurrentRetryCount() {
                     return 50000;
                 }
 
@@ -292,7 +292,7 @@ public class TrendingFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            ʾˉ().getClass();
+            requireActivity().getClass();
 
            String msg = e.getMessage();
 
@@ -305,16 +305,16 @@ public class TrendingFragment extends Fragment {
     // show error message
     private void showError(VolleyError error) {
 
-        // The error is logged only when it is non-null, and the message is read only while ˋ()
+        // The error is logged only when it is non-null, and the message is read only while getActivity()
         // returns non-null.
         if (error != null) {
-            Log2.e("VVV", "Error: " + error.getMessage());
-            if (ˋ() != null) {
+            Log.e("VVV", "Error: " + error.getMessage());
+            if (getActivity() != null) {
 
 
                 if(error.getLocalizedMessage() !=null && !error.getLocalizedMessage().isEmpty())
                 {
-                    ʾˉ().getClass();
+                    requireActivity().getClass();
 
                     String msg = error.getLocalizedMessage();
 
@@ -356,23 +356,23 @@ public class TrendingFragment extends Fragment {
         try {
             // track played log
             sendRequest(radio.id);
-            if (RadioPlayerService.getPlayer().isPlaying()) {
+            if (RadioPlayerService.getInstance().isPlaying()) {
                 String currentRadioName = RadioPlayerService.getCurrentRadio().name;
                 // Stations are matched to the current one by name, not id. Two stations sharing a
                 // name count as the same and playback is not restarted.
                 if (radio.name.equals(currentRadioName)) {
-                    ((MainActivity) ʾˉ()).playWithAd(false);
+                    ((MainActivity) requireActivity()).playWithAd(false);
                 } else {
-                    ((MainActivity) ʾˉ()).playWithAd(false);
+                    ((MainActivity) requireActivity()).playWithAd(false);
                     // playWithAd(false) runs before switching stations, and playWithAd(true) only
                     // after startPlayback has been called.
-                    RadioPlayerService.startPlayback(ʾˉ(), radio, 1);
-                    ((MainActivity) ʾˉ()).playWithAd(true);
+                    RadioPlayerService.startPlayback(requireActivity(), radio, 1);
+                    ((MainActivity) requireActivity()).playWithAd(true);
                 }
 
             } else {
-                RadioPlayerService.startPlayback(ʾˉ(), radio, 1);
-                ((MainActivity) ʾˉ()).playWithAd(true);
+                RadioPlayerService.startPlayback(requireActivity(), radio, 1);
+                ((MainActivity) requireActivity()).playWithAd(true);
 
             }
         }
@@ -423,7 +423,7 @@ public class TrendingFragment extends Fragment {
     // show data
     private void showRadios(ArrayList radioList) {
         if (adapter != null) {
-            adapter.setData(radioList);
+            adapter.setRadios(radioList);
             updateRefreshing(false);
             if (radioList.size() == 0) {
                 setNoItemVisible(true);
@@ -436,8 +436,8 @@ public class TrendingFragment extends Fragment {
      * chosen only after the sheet is shown, from a lookup by id.
      */
     private void showBottomSheet(Radio radio, int position) {
-        bottomSheet = new BottomSheetDialog(ʾˉ());
-        View view = ʾˉ().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
+        bottomSheet = new BottomSheetDialog(requireActivity());
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
         ImageView imgAlbum = view.findViewById(R.id.sheet_radio_image);
         ImageView mImgFav = view.findViewById(R.id.img_favorite);
         ImageView mImgShare = view.findViewById(R.id.img_share);
@@ -446,21 +446,21 @@ public class TrendingFragment extends Fragment {
         TextView txtShare = view.findViewById(R.id.txt_share);
         TextView txtFav = view.findViewById(R.id.txt_favorite);
 
-        ImageLoader.get().load(radio.imageUrl).placeholder(R.mipmap.ic_launcher).into(imgAlbum);
+        Picasso.get().load(radio.imageUrl).placeholder(R.mipmap.ic_launcher).into(imgAlbum);
 
         txtTitle.setText(radio.name);
         txtArtis.setText(radio.category);
-        txtFav.setText(ˏˏ().getString(R.string.option_set_favorite));
-        txtShare.setText(ˏˏ().getString(R.string.option_set_share));
+        txtFav.setText(getResources().getString(R.string.option_set_favorite));
+        txtShare.setText(getResources().getString(R.string.option_set_share));
 
         // Theme value 1 tints the sheet's text and icons grey_dark. Other values keep the layout's
         // colours.
         if (userData.getInt("select_theme_new") == 1) {
-            txtTitle.setTextColor(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-            txtFav.setTextColor(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-            txtShare.setTextColor(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-            mImgFav.setColorFilter(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
-            mImgShare.setColorFilter(ColorUtils.getColor(ʾˉ(), R.color.grey_dark));
+            txtTitle.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+            txtFav.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+            txtShare.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+            mImgFav.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+            mImgShare.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
         }
         LinearLayout btnFavorite = view.findViewById(R.id.btn_favorite);
         LinearLayout btnShare = view.findViewById(R.id.btn_share);
@@ -474,16 +474,16 @@ public class TrendingFragment extends Fragment {
 
         bottomSheet.setOnDismissListener(dialog -> onSheetDismissed(dialog));
 
-        databaseHandler = new DatabaseHandler(ʾˉ());
+        databaseHandler = new DatabaseHandler(requireActivity());
 
-        List<Radio> sqlData = databaseHandler.getFavoritesById(radio.id);
+        List<Radio> sqlData = databaseHandler.getFavoriteById(radio.id);
         // favoriteLabel holds the text the sheet shows. toggleFavorite compares it against the
         // string resources to choose add or remove, so both must come from the same resources.
         if (sqlData.size() == 0) {
-            txtFav.setText(ˏˏ().getString(R.string.option_set_favorite));
+            txtFav.setText(getResources().getString(R.string.option_set_favorite));
             favoriteLabel = txtFav.getText();
         } else if (sqlData.get(0).getId().equals(radio.id)) {
-            txtFav.setText(ˏˏ().getString(R.string.option_unset_favorite));
+            txtFav.setText(getResources().getString(R.string.option_unset_favorite));
             favoriteLabel = txtFav.getText();
         }
     }
@@ -497,15 +497,15 @@ public class TrendingFragment extends Fragment {
 
     private void shareRadio(Radio radio, View view) {
         String radioName = AppUtils.formatText(radio.name);
-        String shareContent = AppUtils.formatText(ʾˉ().getResources().getString(R.string.share_content));
+        String shareContent = AppUtils.formatText(requireActivity().getResources().getString(R.string.share_content));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // The shared text is the name, a blank line, the share text, a blank line, then the store
         // URL with the package name appended directly, for example "Name\n\nContent\n\n" + store
         // URL + package.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, radioName + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + ʾˉ().getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, radioName + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + requireActivity().getPackageName());
         shareIntent.setType("text/plain");
-        ʾˉ().startActivity(shareIntent);
+        requireActivity().startActivity(shareIntent);
         // Dismissing here triggers onSheetDismissed, which drops the sheet reference.
         bottomSheet.dismiss();
     }
@@ -516,17 +516,17 @@ public class TrendingFragment extends Fragment {
      */
     private void toggleFavorite(Radio radio, View view) {
 
-        if (favoriteLabel.equals(ʾˉ().getString(R.string.option_set_favorite))) {
+        if (favoriteLabel.equals(requireActivity().getString(R.string.option_set_favorite))) {
             if (!radio.streamUrl.isEmpty() && !radio.id.isEmpty()) {
                 Radio saveRadio = new Radio(radio.id, radio.name, radio.category, radio.imageUrl, radio.streamUrl);
                 databaseHandler.addFavorite(saveRadio);
-                Toast.makeText(ʾˉ(), ʾˉ().getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), requireActivity().getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
             }
 
-        } else if (favoriteLabel.equals(ʾˉ().getString(R.string.option_unset_favorite))) {
+        } else if (favoriteLabel.equals(requireActivity().getString(R.string.option_unset_favorite))) {
             Radio saveRadio = new Radio(radio.id);
             databaseHandler.removeFavorite(saveRadio);
-            Toast.makeText(ʾˉ(), ʾˉ().getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), requireActivity().getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
 
         }
         bottomSheet.dismiss();
@@ -557,7 +557,7 @@ public class TrendingFragment extends Fragment {
      * The adapter is reset before reload(1), which keeps the spinner rather than clearing rows.
      */
     private void onRefresh() {
-        adapter.reset();
+        adapter.clear();
         reload(1);
     }
 

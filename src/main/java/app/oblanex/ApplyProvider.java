@@ -1,21 +1,20 @@
 package app.oblanex;
 
-import common.Factory;
 
-public final class ApplyProvider implements Factory {
+public final class ApplyProvider implements Provider {
 
-    public final Factory contextProvider;
+    public final Provider contextProvider;
 
-    public final Factory executorProvider;
+    public final Provider executorProvider;
 
-    public final Factory configProvider;
+    public final Provider configProvider;
 
-    public final Factory listenerProvider;
+    public final Provider listenerProvider;
 
-    public ApplyProvider(Factory contextProvider,
-                         Factory executorProvider,
-                         Factory configProvider,
-                         Factory listenerProvider) {
+    public ApplyProvider(Provider contextProvider,
+                         Provider executorProvider,
+                         Provider configProvider,
+                         Provider listenerProvider) {
         this.contextProvider = contextProvider;
         this.executorProvider = executorProvider;
         this.configProvider = configProvider;

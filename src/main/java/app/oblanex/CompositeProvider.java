@@ -1,17 +1,16 @@
 package app.oblanex;
 
-import common.Factory;
 import remote.Connection;
 
-public final class CompositeProvider implements Factory {
+public final class CompositeProvider implements Provider {
 
-    public final Factory executorProvider;
+    public final Provider executorProvider;
 
-    public final Factory packageCacheProvider;
+    public final Provider packageCacheProvider;
 
-    public final Factory connectionProvider;
+    public final Provider connectionProvider;
 
-    public CompositeProvider(Factory executorProvider, Factory packageCacheProvider, Factory connectionProvider) {
+    public CompositeProvider(Provider executorProvider, Provider packageCacheProvider, Provider connectionProvider) {
         this.executorProvider = executorProvider;
         this.packageCacheProvider = packageCacheProvider;
         this.connectionProvider = connectionProvider;

@@ -1,20 +1,19 @@
 package app.oblanex;
 
 import android.content.Context;
-import common.Factory;
 import common.LazyFactory;
 import common.Providers;
 import common.Registry;
 
-public final class ConditionalProvider implements Factory {
+public final class ConditionalProvider implements Provider {
 
-    public final Factory contextSource;
+    public final Provider contextSource;
 
-    public final Factory primaryProvider;
+    public final Provider primaryProvider;
 
-    public final Factory alternateProvider;
+    public final Provider alternateProvider;
 
-    public ConditionalProvider(Factory contextSource, Factory primaryProvider, Factory alternateProvider) {
+    public ConditionalProvider(Provider contextSource, Provider primaryProvider, Provider alternateProvider) {
         this.contextSource = contextSource;
         this.primaryProvider = primaryProvider;
         this.alternateProvider = alternateProvider;

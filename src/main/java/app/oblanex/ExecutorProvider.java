@@ -1,11 +1,10 @@
 package app.oblanex;
 
-import common.Factory;
 import common.Registry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ExecutorProvider implements Factory {
+public final class ExecutorProvider implements Provider {
 
     @Override
     public final Object provide() {

@@ -1,22 +1,21 @@
 package app.oblanex;
 
-import c7.Factory;
-import c7.LazyFactory;
-import c7.Providers;
+import common.LazyFactory;
+import common.Providers;
 
-public final class PackManagerProvider implements Factory {
-  public final Factory packRegistryProvider;
-  public final Factory filesDirProvider;
-  public final Factory cacheDirProvider;
-  public final Factory packStateManagerProvider;
-  public final Factory requestHandlerProvider;
+public final class PackManagerProvider implements Provider {
+  public final Provider packRegistryProvider;
+  public final Provider filesDirProvider;
+  public final Provider cacheDirProvider;
+  public final Provider packStateManagerProvider;
+  public final Provider requestHandlerProvider;
 
   public PackManagerProvider(
-      Factory packRegistryProvider,
-      Factory filesDirProvider,
-      Factory cacheDirProvider,
-      Factory packStateManagerProvider,
-      Factory requestHandlerProvider) {
+      Provider packRegistryProvider,
+      Provider filesDirProvider,
+      Provider cacheDirProvider,
+      Provider packStateManagerProvider,
+      Provider requestHandlerProvider) {
     this.packRegistryProvider = packRegistryProvider;
     this.filesDirProvider = filesDirProvider;
     this.cacheDirProvider = cacheDirProvider;
@@ -29,14 +28,14 @@ public final class PackManagerProvider implements Factory {
    * ClassCastException.
    */
   @Override
-  public final Object get() {
-    Object packRegistry = packRegistryProvider.get();
+  public final Object provide() {
+    Object packRegistry = packRegistryProvider.provide();
     // The files and cache directory providers are wrapped with Providers.lazy instead of being
     // called here. The other three are resolved right away.
     LazyFactory lazyFilesDir = Providers.lazy(filesDirProvider);
     LazyFactory lazyCacheDir = Providers.lazy(cacheDirProvider);
-    Object packStateManager = packStateManagerProvider.get();
-    Object requestHandler = requestHandlerProvider.get();
+    Object packStateManager = packStateManagerProvider.provide();
+    Object requestHandler = requestHandlerProvider.provide();
     return new PackManager((PackRegistry) packRegistry, lazyFilesDir, lazyCacheDir,
         (PackStateManager) packStateManager, (RequestHandler) requestHandler);
   }

@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import c7.LazyFactory;
+import common.LazyFactory;
 import java.io.File;
 import java.util.concurrent.Executor;
 
@@ -52,13 +52,13 @@ public final class PackPromoter {
           request.sessionId);
     }
 
-    ((Executor) lazyExecutor.get()).execute(
+    ((Executor) lazyExecutor.provide()).execute(
         () -> packRegistry.cleanUp(request.packName, request.targetDir, request.versionCode));
 
     // This runs only after a successful move. The queued cleanup runs on another thread and may
     // still be going while the pack is recorded and the callback fires.
     packStore.recordPromotion(request.packName, request.targetDir, request.versionCode);
     packStateManager.registerPack(request.packName);
-    ((PackExtractionCallback) lazyExtractionCallback.get()).notifyPackPromoted(request.sessionId, request.packName);
+    ((PackExtractionCallback) lazyExtractionCallback.provide()).notifyPackPromoted(request.sessionId, request.packName);
   }
 }

@@ -1,19 +1,18 @@
 package app.oblanex;
 
-import c7.Factory;
-import z6.Connection;
+import remote.Connection;
 
-public final class PackStorageProvider implements Factory {
-  public final Factory packStoreProvider;
-  public final Factory packRegistryProvider;
-  public final Factory extractionDispatcherProvider;
-  public final Factory connectionFactoryProvider;
+public final class PackStorageProvider implements Provider {
+  public final Provider packStoreProvider;
+  public final Provider packRegistryProvider;
+  public final Provider extractionDispatcherProvider;
+  public final Provider connectionFactoryProvider;
 
   public PackStorageProvider(
-      Factory packStoreProvider,
-      Factory packRegistryProvider,
-      Factory extractionDispatcherProvider,
-      Factory connectionFactoryProvider) {
+      Provider packStoreProvider,
+      Provider packRegistryProvider,
+      Provider extractionDispatcherProvider,
+      Provider connectionFactoryProvider) {
     this.packStoreProvider = packStoreProvider;
     this.packRegistryProvider = packRegistryProvider;
     this.extractionDispatcherProvider = extractionDispatcherProvider;
@@ -25,11 +24,11 @@ public final class PackStorageProvider implements Factory {
    * any provider throws ClassCastException here.
    */
   @Override
-  public final Object get() {
-    Object packStore = packStoreProvider.get();
-    Object packRegistry = packRegistryProvider.get();
-    Object extractionDispatcher = extractionDispatcherProvider.get();
-    Connection connectionFactory = (Connection) connectionFactoryProvider.get();
+  public final Object provide() {
+    Object packStore = packStoreProvider.provide();
+    Object packRegistry = packRegistryProvider.provide();
+    Object extractionDispatcher = extractionDispatcherProvider.provide();
+    Connection connectionFactory = (Connection) connectionFactoryProvider.provide();
     return new PackStorage((PackStore) packStore, (PackRegistry) packRegistry,
         (ExtractionDispatcher) extractionDispatcher, connectionFactory);
   }

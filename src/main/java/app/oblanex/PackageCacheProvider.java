@@ -1,12 +1,11 @@
 package app.oblanex;
 
-import common.Factory;
 
-public final class PackageCacheProvider implements Factory {
+public final class PackageCacheProvider implements Provider {
 
-    public final Factory contextProvider;
+    public final Provider contextProvider;
 
-    public PackageCacheProvider(Factory contextProvider) {
+    public PackageCacheProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -20,7 +20,7 @@ import com.telvanex.radio.app.australia.utilities.StoreUserData;
 import java.util.ArrayList;
 import java.util.List;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * One row type. Logos are loaded from the server's upload path, and paging depends on a scroll
@@ -86,7 +86,7 @@ public class PagingRadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int lastVisibleItem = layoutManager.ʿᴵ();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Fires only while not loading and when `lastVisibleItem` equals the last
                     // index, e.g. 19 for 20 items.
                     if (!PagingRadioAdapter.isLoading(PagingRadioAdapter.this) && (lastVisibleItem == PagingRadioAdapter.this.getItemCount() - 1)) {
@@ -133,9 +133,9 @@ public class PagingRadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             radioViewHolder.title.setText(radio.name);
             radioViewHolder.category.setText(radio.category);
 
-            // The URL is built as Constants.URL + "/upload/" + logo, e.g. "a.png" gives
+            // The URL is built as Constants.baseUrl + "/upload/" + imageUrl, e.g. "a.png" gives
             // URL/upload/a.png. It is requested even when the logo is empty.
-            ImageLoader.getInstance().load(Constants.URL + "/upload/" + radio.logo)
+            Picasso.get().load(Constants.baseUrl + "/upload/" + radio.imageUrl)
                     .placeholder(R.mipmap.ic_launcher)
                     .into(radioViewHolder.logo);
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import transforms.LogoTransformation;
 
 /**
@@ -87,9 +87,9 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // A row is an ad slot (0) only when all six fields are empty. Any non-empty field makes it
         // a radio row (1). All six fields must be non-null.
-        return (((Radio) radios.get(position)).category.isEmpty() && ((Radio) radios.get(position)).url.isEmpty()
+        return (((Radio) radios.get(position)).category.isEmpty() && ((Radio) radios.get(position)).streamUrl.isEmpty()
                 && ((Radio) radios.get(position)).id.isEmpty()
-                && ((Radio) radios.get(position)).logo.isEmpty() && ((Radio) radios.get(position)).description.isEmpty()
+                && ((Radio) radios.get(position)).imageUrl.isEmpty() && ((Radio) radios.get(position)).description.isEmpty()
                 && ((Radio) radios.get(position)).name.isEmpty()) ? 0 : 1;
     }
 
@@ -112,11 +112,11 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             radioViewHolder.title.setText(radio.name);
             radioViewHolder.category.setText(radio.category);
 
-            if (!radio.logo.isEmpty()) {
+            if (!radio.imageUrl.isEmpty()) {
                 // Exceptions while starting the logo load are caught and printed, so the row still
                 // gets its text and click listeners.
                 try {
-                    ImageLoader.getInstance().load(radio.logo)
+                    Picasso.get().load(radio.imageUrl)
                             .placeholder(R.mipmap.ic_launcher)
                             .transform(new LogoTransformation(context, 6, 1))
                             .into(radioViewHolder.logo);
@@ -162,7 +162,7 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 })
                 .build())
-                .loadAds(AppUtils.getAdRequest(), 1);
+                .loadAds(AppUtils.buildAdRequest(), 1);
     }
 
     private static void showNativeAd(FrameLayout frameLayout, NativeAd nativeAd) {
@@ -271,7 +271,7 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemCount() != 0) {
             radios.add(null);
             int lastIndex = getItemCount() - 1;
-            ˏ(lastIndex);
+            notifyItemInserted(lastIndex);
             isLoading = true;
         }
     }

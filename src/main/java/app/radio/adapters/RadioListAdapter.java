@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Single row type. `radios` is the list on screen; `allRadios` is the full set that `filter`
@@ -71,8 +71,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             radioViewHolder.title.setText(radio.name);
 
-            if (!radio.logo.isEmpty()) {
-                ImageLoader.getInstance().load(radio.logo)
+            if (!radio.imageUrl.isEmpty()) {
+                Picasso.get().load(radio.imageUrl)
                         .placeholder(R.mipmap.ic_launcher)
                         .into(radioViewHolder.logo);
             }

@@ -1,6 +1,6 @@
 package com.telvanex.radio.app.australia.activities;
 
-import serialization.RadioSerializer;
+import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -35,9 +35,9 @@ import ads.InterstitialAdManager;
 
 import app.radio.adapters.RadioAdsAdapter;
 
-import appbase.BaseActivity;
+import base.BaseActivity;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.telvanex.radio.app.australia.R;
 import com.telvanex.radio.app.australia.models.Radio;
@@ -59,7 +59,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import config.ApiConfig;
 
@@ -69,9 +69,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import logging.DebugLog;
+import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +80,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.JsonArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -266,7 +266,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         // selectedRadio must be set before loadPage() and setupToolbar(), which read its id and
         // name.
-        selectedRadio = (Radio) new RadioSerializer().deserialize(
+        selectedRadio = (Radio) new Gson().fromJson(
                 intent.getStringExtra("key.EXTRA_OBJC"), Radio.class);
 
         // Pull-to-refresh
@@ -316,7 +316,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
 
         // The SearchView takes the action bar's themed context. requireNonNull throws
         // NullPointerException when there is no action bar.
-        SearchView searchView = new SearchView(Objects.requireNonNull(getActionBarHandle()).getContext());
+        SearchView searchView = new SearchView(Objects.requireNonNull(getActionBarHandle()).getThemedContext());
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchItem.setActionView(searchView);
 
@@ -451,7 +451,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        ImageLoader.getInstance().load(Constants.baseUrl + "/upload/" + radio.imageUrl)
+        Picasso.get().load(Constants.baseUrl + "/upload/" + radio.imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(logoImage);
 
@@ -566,7 +566,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     }
 
     public final void sendRequest(String stationId) {
-        ApiClient.getInstance().fetch(stationId, Decode.decode(ApiConfig.encodedApiKey))
+        ApiClient.getService().trackRadio(stationId, Decode.decode(ApiConfig.API_KEY))
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
@@ -579,7 +579,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     }
 
     public final void loadRadios(String stationId) {
-        String url = Decode.decode(ApiConfig.encodedBaseUrl) + "index.php/endpoint/radio/getall/?&id=" + stationId + "&X-API-KEY=" + Decode.decode(ApiConfig.encodedApiKey);
+        String url = Decode.decode(ApiConfig.BASE_URL) + "index.php/endpoint/radio/getall/?&id=" + stationId + "&X-API-KEY=" + Decode.decode(ApiConfig.API_KEY);
         // The list is replaced before the request is queued, so the search filter sees an empty
         // list until parsing starts.
         radioList = new ArrayList<>();
@@ -630,7 +630,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     }
 
     public final void onLoadError(VolleyError error) {
-        DebugLog.log("VVV", "Error: " + error.getMessage());
+        Log.d("VVV", "Error: " + error.getMessage());
         getPackageName();
     }
 
@@ -678,11 +678,11 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             if (!radio.streamUrl.isEmpty() && !radio.id.isEmpty()) {
                 // A copy including the category is stored, and only when stream URL and id are
                 // both non-empty.
-                database.addToFavorites(new Radio(radio.id, radio.name, radio.category, radio.imageUrl, radio.streamUrl));
+                database.addFavorite(new Radio(radio.id, radio.name, radio.category, radio.imageUrl, radio.streamUrl));
                 Toast.makeText(getApplicationContext(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
             }
         } else if (favoriteLabel.equals(getString(R.string.option_unset_favorite))) {
-            database.removeFromFavorites(new Radio(radio.id));
+            database.removeFavorite(new Radio(radio.id));
             Toast.makeText(getApplicationContext(), getString(R.string.favorite_removed), Toast.LENGTH_SHORT).show();
         }
         // Dismissing triggers onSheetDismissed(), which clears bottomSheet, so dismiss() must stay
@@ -699,7 +699,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         // the store prefix joined directly to the package name.
         shareIntent.putExtra("android.intent.extra.TEXT",
                 stationName + "\n\n" + shareMessage + "\n\n"
-                        + AppUtils.getStorePrefix() + getPackageName());
+                        + AppUtils.getStoreUrl() + getPackageName());
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
         // Dismissed after startActivity(), the last use of bottomSheet before onSheetDismissed()
@@ -718,7 +718,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         TextView txtShare = sheetView.findViewById(R.id.txt_share);
         TextView txtFavorite = sheetView.findViewById(R.id.txt_favorite);
 
-        ImageLoader.getInstance().load(radio.imageUrl)
+        Picasso.get().load(radio.imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(stationImage);
         txtRadioName.setText(radio.name);
@@ -728,11 +728,11 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
 
         // Theme value 1 switches the sheet's text and icons to grey_dark.
         if (userData.getInt("select_theme_new") == 1) {
-            txtRadioName.setTextColor(ColorUtils.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
-            txtFavorite.setTextColor(ColorUtils.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
-            txtShare.setTextColor(ColorUtils.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
-            favoriteIcon.setColorFilter(ColorUtils.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
-            shareIcon.setColorFilter(ColorUtils.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
+            txtRadioName.setTextColor(ContextCompat.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
+            txtFavorite.setTextColor(ContextCompat.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
+            txtShare.setTextColor(ContextCompat.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
+            favoriteIcon.setColorFilter(ContextCompat.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
+            shareIcon.setColorFilter(ContextCompat.getColor(ActivityCategoryDetails.this, R.color.grey_dark));
         }
 
         LinearLayout btnFavorite = sheetView.findViewById(R.id.btn_favorite);
@@ -750,7 +750,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         database = new DatabaseHandler(getApplicationContext());
         // An empty result keeps the add option. A result whose first id matches switches the label
         // to the remove option.
-        List<Radio> current = database.getFavoritesById(radio.id);
+        List<Radio> current = database.getFavoriteById(radio.id);
         if (current.size() == 0) {
             txtFavorite.setText(getResources().getString(R.string.option_set_favorite));
             favoriteLabel = txtFavorite.getText();
@@ -818,7 +818,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         playButton.setOnClickListener(this);
 
         // Station logo
-        ImageLoader.getInstance().load(Constants.baseUrl + "/upload/" + radio.imageUrl)
+        Picasso.get().load(Constants.baseUrl + "/upload/" + radio.imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(logoImage);
 

@@ -6,7 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -46,7 +48,7 @@ import app.radio.adapters.PagingRadioAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,9 +56,9 @@ import retrofit2.Response;
 
 import parsing.ResponseParser;
 
-import api.SearchApiClient;
+import com.telvanex.radio.app.australia.utilities.network.ApiClient;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import base.BaseActivity;
 
@@ -247,6 +249,24 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
         adapter.setOverflowListener((radio, pos) -> showRadioSheet(radio, pos));
         setupToolbar();
+
+        // Both receivers are released in onDestroy. The flags overload exists from API 33.
+        IntentFilter connFilter = new IntentFilter();
+        connFilter.addAction("CONNECTIVITY_LOST");
+        connFilter.addAction("CONNECTIVITY_DISPO");
+        IntentFilter stateFilter = new IntentFilter();
+        stateFilter.addAction("PLAYING_RADIO");
+        stateFilter.addAction("STOPPED_RADIO");
+        stateFilter.addAction("PAUSED_RADIO");
+        stateFilter.addAction("BUFFERING_RADIO");
+        stateFilter.addAction("ERROR_RADIO");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(connectivityReceiver, connFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(playerStateReceiver, stateFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(connectivityReceiver, connFilter);
+            registerReceiver(playerStateReceiver, stateFilter);
+        }
     }
 
     @Override
@@ -342,7 +362,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     private void onFavoriteClick(Radio radio, View v) {
         if (favoriteText.equals(getString(R.string.option_set_favorite))) {
             if (!radio.streamUrl.isEmpty() && !radio.id.isEmpty()) {
-                Radio fav = new Radio(radio.id, radio.name, radio.category, radio.image, radio.streamUrl);
+                Radio fav = new Radio(radio.id, radio.name, radio.category, radio.imageUrl, radio.streamUrl);
                 databaseHandler.addFavorite(fav);
                 Toast.makeText(getApplicationContext(), getString(R.string.favorite_added), Toast.LENGTH_SHORT).show();
             }
@@ -361,7 +381,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         intent.setAction(Intent.ACTION_SEND);
         // Text layout is the station name, a blank line, the share text, another blank line, then
         // the store prefix followed by this package name.
-        intent.putExtra(Intent.EXTRA_TEXT, linkRadio + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrlPrefix() + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, linkRadio + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + getPackageName());
         intent.setType("text/plain");
         startActivity(intent);
         bottomSheet.dismiss();
@@ -391,7 +411,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         TextView txtShare = view.findViewById(R.id.txt_share);
         TextView txtFav = view.findViewById(R.id.txt_favorite);
 
-        ImageLoader.with().load(selectedRadio.image).placeholder(R.mipmap.ic_launcher).into(imgFavItem);
+        Picasso.get().load(selectedRadio.imageUrl).placeholder(R.mipmap.ic_launcher).into(imgFavItem);
 
         txtRadioName.setText(selectedRadio.name);
         txtCategory.setText(selectedRadio.category);
@@ -402,11 +422,11 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         // layout colors.
         int theme = userData.getInt("select_theme_new");
         if (theme == 1) {
-            txtRadioName.setTextColor(ColorUtils.getColor(this, R.color.grey_dark));
-            txtFav.setTextColor(ColorUtils.getColor(this, R.color.grey_dark));
-            txtShare.setTextColor(ColorUtils.getColor(this, R.color.grey_dark));
-            imgFav.setColorFilter(ColorUtils.getColor(this, R.color.grey_dark));
-            imgShare.setColorFilter(ColorUtils.getColor(this, R.color.grey_dark));
+            txtRadioName.setTextColor(ContextCompat.getColor(this, R.color.grey_dark));
+            txtFav.setTextColor(ContextCompat.getColor(this, R.color.grey_dark));
+            txtShare.setTextColor(ContextCompat.getColor(this, R.color.grey_dark));
+            imgFav.setColorFilter(ContextCompat.getColor(this, R.color.grey_dark));
+            imgShare.setColorFilter(ContextCompat.getColor(this, R.color.grey_dark));
         }
 
         LinearLayout btnFav = view.findViewById(R.id.btn_favorite);
@@ -415,8 +435,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         btnFav.setOnClickListener(v -> onFavoriteClick(selectedRadio, v));
         btnShare.setOnClickListener(v -> onShareClick(selectedRadio, v));
 
-        MainActivity.layoutAdView.setVisibility(View.GONE);
-        MainActivity.layoutAdView.setVisibility(View.GONE);
+        if (MainActivity.layoutAdView != null) MainActivity.layoutAdView.setVisibility(View.GONE);
 
         bottomSheet.setContentView(view);
         bottomSheet.show();
@@ -425,7 +444,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         // The lookup runs after the sheet is shown, so the favorite label can change while the
         // sheet is visible.
         databaseHandler = new DatabaseHandler(this);
-        List<Radio> data = databaseHandler.findById(selectedRadio.id);
+        List<Radio> data = databaseHandler.getFavoriteById(selectedRadio.id);
 
         if (data.size() == 0) {
             txtFav.setText(getResources().getString(R.string.option_set_favorite));
@@ -441,7 +460,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     }
 
     private void showLoadError() {
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             showFailedState(true, getString(R.string.failed_text));
         } else {
             showFailedState(true, getString(R.string.no_internet_text));
@@ -469,8 +488,8 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        ImageLoader.with()
-                .load(Constants.baseUrl+"/upload/"+radio.image)
+        Picasso.get()
+                .load(Constants.baseUrl+"/upload/"+radio.imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(mainBarLogo);
 
@@ -526,7 +545,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     }
 
     private void fetchSearchResults(String query) {
-        SearchApiClient.getInstance().search(query, 100).enqueue(new Callback() {
+        ApiClient.getService().search(query, 100).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 showLoadError();
@@ -536,8 +555,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(Call call, Response response) {
-                ResponseParser.parse(response.body());
-                showLoadError();
+                adapter.setRadios(ResponseParser.parse((String) response.body()));
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -48,6 +48,7 @@ import com.telvanex.radio.app.australia.services.NetworkChangeReceiver;
 import com.telvanex.radio.app.australia.services.RadioPlayerService;
 import com.telvanex.radio.app.australia.utilities.AppUtils;
 import com.telvanex.radio.app.australia.utilities.Constants;
+import com.telvanex.radio.app.australia.utilities.NetworkUtil;
 import com.telvanex.radio.app.australia.utilities.StoreUserData;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -67,31 +68,31 @@ import app.about.AboutFragment;
 import app.about.SleepTimerFragment;
 
 import base.BaseActivity;
-import base.DrawerToggle;
-import base.ThemeSwitcher;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import consent.ConsentFormError;
 
-import core.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
-import events.MusicEvent;
+import events.MusicPlayEvent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import home.FavoritesFragment;
+import app.about.FavoriteFragment;
 import home.HomeFragment;
 
 import promo.PromoManager;
 
 import prompts.PromptManager;
 
-import rating.RateManager;
+import hotchemi.android.rate.AppRate;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActivity implements
      */
     public static boolean isRadioPlaying;
     public MediaPlayerServiceReceiver playerReceiver = new MediaPlayerServiceReceiver();
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public static FrameLayout adContainer;
     public static MainActivity instance;
     /**
@@ -149,7 +150,7 @@ public class MainActivity extends BaseActivity implements
 
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     /**
-     * Registered on LocalBroadcaster for "PlayPauseState" in onCreate. Each broadcast goes through
+     * Registered on LocalBroadcastManager for "PlayPauseState" in onCreate. Each broadcast goes through
      * playWithAd(false), so it may show an interstitial first, and then hides the player bar.
      */
     public final BroadcastReceiver pauseStateReceiver = new BroadcastReceiver() {
@@ -178,8 +179,8 @@ public class MainActivity extends BaseActivity implements
         } else {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             // if drawer is open, close it
-            if (drawer.ʻʻ(Gravity.START)) {
-                drawer.ʾ(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 // check for fragments
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -366,7 +367,7 @@ public class MainActivity extends BaseActivity implements
             }
         }
         // Register the receiver
-        LocalBroadcaster.getInstance(this).registerReceiver(pauseStateReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pauseStateReceiver,
                 new IntentFilter("PlayPauseState"));
 
         // bind to the service onCreate
@@ -388,10 +389,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         if (layoutAdView != null) {
-            layoutAdView.ʻ();
+            layoutAdView.destroy();
         }
         if (bannerAdView != null) {
-            bannerAdView.ʻ();
+            bannerAdView.destroy();
         }
 
         // unbindService throws IllegalArgumentException when this context holds no binding. That
@@ -419,12 +420,21 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            startActivity(new Intent(this, ActivitySearch.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void onPause() {
         if (layoutAdView != null) {
-            layoutAdView.ʽ();
+            layoutAdView.pause();
         }
         if (bannerAdView != null) {
-            bannerAdView.ʽ();
+            bannerAdView.pause();
         }
         super.onPause();
 
@@ -461,10 +471,10 @@ public class MainActivity extends BaseActivity implements
         RadioPlayerService.setAppContext(this);
         // Resume any paused ads.
         if (layoutAdView != null) {
-            layoutAdView.ʾ();
+            layoutAdView.resume();
         }
         if (bannerAdView != null) {
-            bannerAdView.ʾ();
+            bannerAdView.resume();
         }
 
         if (isRadioPlaying) {
@@ -518,11 +528,11 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.ʽ().ـ(this);
+        EventBus.getDefault().register(this);
 
         try {
             // When initializing the manager
-            RateManager.with(this)
+            AppRate.with(this)
                     .setInstallDays(4)
                     .setLaunchTimes(10)
                     .setRemindInterval(5)
@@ -530,7 +540,7 @@ public class MainActivity extends BaseActivity implements
                     .setDebug(false)
                     .setOnClickButtonListener(MainActivity::logValue)
                     .monitor();
-            RateManager.showDialogIfNeeded(this);
+            AppRate.showRateDialogIfMeetsConditions(this);
 
             PromptManager.with(this)
                     .setDaysUntilPrompt(5)
@@ -547,12 +557,12 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.ʽ().ᐧ(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setMusicPlay(MusicEvent event) {
+    public void setMusicPlay(MusicPlayEvent event) {
         // get event
         new StringBuilder().append("setMusicPlay: ").append(event.getValue()).toString();
     }
@@ -577,7 +587,7 @@ public class MainActivity extends BaseActivity implements
 
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void ⁱ() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -595,11 +605,11 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void ʼʼ() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void ˊ() {
+            public void onAdClosed() {
                 reloadBannerAd(MainActivity.this);
             }
 
@@ -619,7 +629,7 @@ public class MainActivity extends BaseActivity implements
         try {
             layoutAdView = findViewById(R.id.adView);
             if (layoutAdView != null) {
-                layoutAdView.ʼ(AppUtils.buildAdRequest());
+                layoutAdView.loadAd(AppUtils.buildAdRequest());
             }
 
             layoutAdView.setAdListener(new AdListener() {
@@ -630,12 +640,12 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void ⁱ() {
+                public void onAdLoaded() {
                     layoutAdView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void ʼʼ() {
+                public void onAdOpened() {
                 }
 
                 @Override
@@ -644,7 +654,7 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void ˊ() {
+                public void onAdClosed() {
                 }
             });
         } catch (Exception e) {
@@ -659,7 +669,7 @@ public class MainActivity extends BaseActivity implements
 
     public final void showFavorites() {
         try {
-            FavoritesFragment favFragment = new FavoritesFragment();
+            FavoriteFragment favFragment = new FavoriteFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, favFragment, "collapsing_toolbar")
                     .commit();
@@ -676,8 +686,8 @@ public class MainActivity extends BaseActivity implements
     public void requestNotificationPermission() {
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                if (ColorUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityHelper.requestPermissions(this,
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.POST_NOTIFICATIONS},
                             101);
                 } else {
@@ -700,8 +710,8 @@ public class MainActivity extends BaseActivity implements
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
 
-        ImageLoader.get()
-                .load(Constants.baseUrl + "/upload/" + radio.logo)
+        Picasso.get()
+                .load(Constants.baseUrl + "/upload/" + radio.imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(stationLogo);
 
@@ -731,30 +741,30 @@ public class MainActivity extends BaseActivity implements
     public void showExitDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.ʿ(R.mipmap.ic_launcher);
-        builder.ˑ(R.string.app_name);
-        builder.ˈ(getResources().getString(R.string.message));
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(getResources().getString(R.string.message));
 
         dialogAdView = new AdView(this);
         dialogAdView.setAdUnitId(getResources().getString(R.string.admob_banner_unit_id));
-        dialogAdView.setAdSize(AdSize.ˑ);
+        dialogAdView.setAdSize(AdSize.BANNER);
         dialogAdView.setAdListener(new AdListener() {
             @Override
-            public void ⁱ() {
+            public void onAdLoaded() {
                 getBannerAdView(MainActivity.this).setVisibility(View.GONE);
-                super.ⁱ();
+                super.onAdLoaded();
             }
 
             @Override
-            public void ˊ() {
+            public void onAdClosed() {
                 getBannerAdView(MainActivity.this).setVisibility(View.VISIBLE);
                 reloadDialogAd(MainActivity.this);
-                super.ˊ();
+                super.onAdClosed();
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                new StringBuilder().append("Banner ad failed to load: ").append(loadAdError.ʽ()).toString();
+                new StringBuilder().append("Banner ad failed to load: ").append(loadAdError.getMessage()).toString();
                 AppUtils.runDelayed(this::retryLoad, 5000);
                 super.onAdFailedToLoad(loadAdError);
             }
@@ -765,20 +775,20 @@ public class MainActivity extends BaseActivity implements
         });
 
         if (dialogAdView != null) {
-            dialogAdView.ʼ(AppUtils.buildAdRequest());
+            dialogAdView.loadAd(AppUtils.buildAdRequest());
         }
 
         LinearLayout ll = new LinearLayout(this);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.addView(dialogAdView);
-        builder.ـ(ll);
+        builder.setView(ll);
 
         // Quit ends the process, Minimize only brings the launcher to front, and Cancel just
         // closes the dialog.
-        builder.ˎ(getResources().getString(R.string.quit), this::onQuitClicked);
-        builder.ˉ(getResources().getString(R.string.minimize), this::onMinimizeClicked);
-        builder.ˊ(getResources().getString(R.string.cancel), this::onCancelClicked);
-        builder.ʻ().show();
+        builder.setPositiveButton(getResources().getString(R.string.quit), this::onQuitClicked);
+        builder.setNegativeButton(getResources().getString(R.string.minimize), this::onMinimizeClicked);
+        builder.setNeutralButton(getResources().getString(R.string.cancel), this::onCancelClicked);
+        builder.create().show();
     }
 
     /**
@@ -790,7 +800,7 @@ public class MainActivity extends BaseActivity implements
             return;
         }
 
-        MobileAds.ʻ(this);
+        MobileAds.initialize(this);
         InterstitialAdManager.getInstance().loadAd(this);
         RewardedInterstitialAdManager.getInstance().loadAd(this);
         RewardedAdManager.getInstance().loadAd(this);
@@ -877,11 +887,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     public final void loadDialogAd() {
-        dialogAdView.ʼ(AppUtils.buildAdRequest());
+        dialogAdView.loadAd(AppUtils.buildAdRequest());
     }
 
     public final void loadBannerAd() {
-        bannerAdView.ʼ(AppUtils.buildAdRequest());
+        bannerAdView.loadAd(AppUtils.buildAdRequest());
     }
 
     /**
@@ -903,8 +913,8 @@ public class MainActivity extends BaseActivity implements
         try {
             Radio currentRadio = RadioPlayerService.getCurrentRadio();
             if (stationLogo != null) {
-                ImageLoader.get()
-                        .load(currentRadio.logo)
+                Picasso.get()
+                        .load(currentRadio.imageUrl)
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(stationLogo);
@@ -1044,7 +1054,7 @@ public class MainActivity extends BaseActivity implements
 
     public void setupDrawerToggle(Toolbar toolbar) {
         try {
-            drawerToggle = new DrawerToggle(
+            drawerToggle = new ActionBarDrawerToggle(
                     this,
                     drawerLayout,
                     toolbar,
@@ -1062,7 +1072,7 @@ public class MainActivity extends BaseActivity implements
                 }
             };
             // Set the drawer toggle as the DrawerListener
-            drawerLayout.ʻ(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1124,14 +1134,14 @@ public class MainActivity extends BaseActivity implements
                             .replace(R.id.fragment_container, mainFragment, "collapsing_toolbar")
                             .commit();
                 }
-                drawerLayout.ʾ(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.drawer_favorite:
                 if (!menuItem.isChecked()) {
                     menuItem.setChecked(true);
                     // With no network no ad can load, so favorites open directly. The ad is also
                     // skipped in the blocked-region case with consent granted.
-                    if (AppUtils.isNetworkAvailable(this)) {
+                    if (NetworkUtil.isNetworkAvailable(this)) {
                         if (MyApplication.isBlockedRegion && MyApplication.consentGranted) {
                             showFavorites();
                         } else {
@@ -1141,10 +1151,10 @@ public class MainActivity extends BaseActivity implements
                         showFavorites();
                     }
                 }
-                drawerLayout.ʾ(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.drawer_timer:
-                drawerLayout.ʾ(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 // show ad
                 RewardedAdManager.getInstance().showAd(() -> this.showTimerFragment(menuItem));
                 return true;
@@ -1155,17 +1165,17 @@ public class MainActivity extends BaseActivity implements
                             .replace(R.id.fragment_container, new AboutFragment(), "collapsing_toolbar")
                             .commit();
                 }
-                drawerLayout.ʾ(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.drawer_night_mode:
                 if (userData.getInt("select_theme_new") != 1) {
                     // Enable dark mode.
                     userData.setInt("select_theme_new", 1); // use saved data selected theme
-                    ThemeSwitcher.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 } else {
                     // Disable dark mode.
                     userData.setInt("select_theme_new", 0); // use saved data selected theme
-                    ThemeSwitcher.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 }
 
                 // Passing 0 to overridePendingTransition around finish and startActivity

@@ -55,14 +55,14 @@ import com.telvanex.radio.app.australia.utilities.AppUtils;
 import com.telvanex.radio.app.australia.utilities.Constants;
 import com.telvanex.radio.app.australia.utilities.NetworkUtil;
 
-import imageloading.ImageLoader;
-import imageloading.ImageTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.List;
 
 import loading.LoadingDialog;
 
-import protected_.NotificationSupport;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Service that streams the currentRadio station with ExoPlayer and mirrors the playback state in a
@@ -103,7 +103,7 @@ public class RadioPlayerService extends
      */
     public WifiManager.WifiLock wifiLock;
     public NotificationManager notificationManager;
-    public NotificationSupport.Builder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     /**
      * Notification Remote Views
      */
@@ -1389,7 +1389,7 @@ public class RadioPlayerService extends
         bigNotificationView.setTextViewText(
                 R.id.tv_station_name,
 
-                RadioPlayerService.currentRadio.getRadioName()
+                RadioPlayerService.currentRadio.getName()
                         .toLowerCase()
                         .replace(
                                 "&amp;",
@@ -1398,7 +1398,7 @@ public class RadioPlayerService extends
         smallNotificationView.setTextViewText(
                 R.id.tv_small_notification_station_name,
 
-                RadioPlayerService.currentRadio.getRadioName()
+                RadioPlayerService.currentRadio.getName()
                         .toLowerCase()
                         .replace(
                                 "&amp;",
@@ -1483,13 +1483,13 @@ public class RadioPlayerService extends
 
                 // The image loads asynchronously. The callbacks only change the RemoteViews and do
                 // not call notify themselves.
-                final ImageTarget notificationImageTarget =
-                        new ImageTarget() {
+                final Target notificationImageTarget =
+                        new Target() {
                             @Override
                             public void onBitmapLoaded(
                                     final Bitmap resource,
 
-                                    final ImageLoader.Source loadedFrom
+                                    final Picasso.LoadedFrom loadedFrom
                             ) {
                                 RadioPlayerService.getBigNotificationView(RadioPlayerService.this)
                                         .setImageViewBitmap(
@@ -1527,9 +1527,9 @@ public class RadioPlayerService extends
                             }
                         };
 
-                ImageLoader.get()
+                Picasso.get()
                         .load(
-                                RadioPlayerService.currentRadio.getRadioImage())
+                                RadioPlayerService.currentRadio.getImageUrl())
 
                         .into(
                                 notificationImageTarget);
@@ -1802,7 +1802,7 @@ public class RadioPlayerService extends
         /*Make sure name of the station is retrieved before creating the notification */
 
         if (currentRadio != null &&
-                !currentRadio.getRadioName()
+                !currentRadio.getName()
                         .isEmpty()) {
 
             try {
@@ -1929,13 +1929,13 @@ public class RadioPlayerService extends
 
                 // notification builder
                 notificationBuilder =
-                        new NotificationSupport.Builder(
+                        new NotificationCompat.Builder(
                                 this,
 
                                 "radio_channel")
 
                                 .setContentTitle(
-                                        currentRadio.radioName.replace(
+                                        currentRadio.name.replace(
                                                 "&amp;",
                                                 "&"))
 
@@ -2096,7 +2096,7 @@ public class RadioPlayerService extends
         try {
 
             // A null URL does nothing at all: no dialog, no wifi lock and no player change.
-            if (currentRadio.radioUrl != null) {
+            if (currentRadio.streamUrl != null) {
 
                 // The dialog and wifi lock are set up before the player is prepared, so they cover
                 // the initial connection. Cross-protocol redirects are enabled below, so a URL
@@ -2126,7 +2126,7 @@ public class RadioPlayerService extends
                 // This is the MediaSource representing the media to be played.
                 Uri uri =
                         Uri.parse(
-                                currentRadio.radioUrl);
+                                currentRadio.streamUrl);
 
                 MediaItem mediaItem =
                         MediaItem.fromUri(
@@ -2135,11 +2135,11 @@ public class RadioPlayerService extends
                 BaseMediaSource mediaSource;
 
                 new StringBuilder().append("======>start stream url stream=").append(
-                        currentRadio.radioUrl);
+                        currentRadio.streamUrl);
 
                 // HLS playlists get an HLS media source
-                if (currentRadio.radioUrl.endsWith(".m3u8".toLowerCase()) ||
-                        currentRadio.radioUrl.contains(".M3U8".toLowerCase())) {
+                if (currentRadio.streamUrl.endsWith(".m3u8".toLowerCase()) ||
+                        currentRadio.streamUrl.contains(".M3U8".toLowerCase())) {
 
                     // With chunkless preparation off, the player loads media segments to learn the
                     // stream formats rather than relying on the playlist alone.

@@ -1,0 +1,7 @@
+package app.oblanex;
+
+/**
+ * What ConditionalProvider hands back from either of its branches.
+ */
+public interface Output {
+}

@@ -1,0 +1,11 @@
+package app.oblanex;
+
+public final class PackException extends RuntimeException {
+
+    public final int sessionId;
+
+    public PackException(String message, int sessionId) {
+        super(message);
+        this.sessionId = sessionId;
+    }
+}

@@ -1,0 +1,7 @@
+package app.oblanex;
+
+/**
+ * What RequestBuilder builds.
+ */
+public interface Request {
+}

@@ -1,0 +1,7 @@
+package h7;
+
+/**
+ * What PackExtractionCallback hands back for a status or state request.
+ */
+public interface PackTask {
+}

@@ -1,0 +1,40 @@
+// Stand-in for the app's consent manager (User Messaging Platform): consent is gathered with no
+// error and ads may be requested; no form is shown.
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import consent.ConsentFormError;
+
+public class ConsentManager {
+    private static ConsentManager instance;
+
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(ConsentFormError formError);
+    }
+
+    private ConsentManager() {
+    }
+
+    public static synchronized ConsentManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsentManager();
+        }
+        return instance;
+    }
+
+    /** Reports at once that consent was gathered with no error. */
+    public void gatherConsent(Activity activity, OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
+    }
+
+    public boolean canRequestAds() {
+        return true;
+    }
+
+    /** Reports at once that the privacy options form was dismissed with no error. */
+    public void showPrivacyOptions(Activity activity, OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
+    }
+}

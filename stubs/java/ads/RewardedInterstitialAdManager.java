@@ -1,0 +1,28 @@
+// Stand-in for the app's rewarded interstitial ad manager: no ad is ever ready, so showAd runs its callback at once.
+package ads;
+
+import android.content.Context;
+
+public class RewardedInterstitialAdManager {
+    private static final RewardedInterstitialAdManager INSTANCE = new RewardedInterstitialAdManager();
+
+    public interface OnShowAdCompleteListener {
+        void onShowAdComplete();
+    }
+
+    private RewardedInterstitialAdManager() {
+    }
+
+    public static RewardedInterstitialAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Does nothing: there is no ad to load. */
+    public void loadAd(Context context) {
+    }
+
+    /** With no ad ready the app goes on at once, as when a real ad has not loaded. */
+    public void showAd(OnShowAdCompleteListener listener) {
+        listener.onShowAdComplete();
+    }
+}
