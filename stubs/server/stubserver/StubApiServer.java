@@ -285,7 +285,27 @@ public final class StubApiServer {
             send(ex, 200, "application/vnd.apple.mpegurl",
                     playlist.getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "audio/wav", wav(220 + Math.floorMod(id.hashCode(), 40) * 15));
+            sendLive(ex, wav(220 + Math.floorMod(id.hashCode(), 40) * 15));
+        }
+    }
+
+    /** Like a live stream: the first seconds at once, then a second of audio each second. */
+    private static void sendLive(HttpExchange ex, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, body.length);
+        int quarter = SAMPLE_RATE / 2;
+        try (OutputStream out = ex.getResponseBody()) {
+            int at = Math.min(body.length, 44 + 12 * quarter);
+            out.write(body, 0, at);
+            while (at < body.length) {
+                out.flush();
+                Thread.sleep(250);
+                int n = Math.min(quarter, body.length - at);
+                out.write(body, at, n);
+                at += n;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

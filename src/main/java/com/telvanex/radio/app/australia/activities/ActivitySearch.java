@@ -336,9 +336,9 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         String currentStationName = RadioPlayerService.getCurrentRadio().name;
         if (RadioPlayerService.getInstance().isPlaying()) {
             if (!radio.name.equals(currentStationName)) {
-                playerService.pause();
+                RadioPlayerService.getInstance().pause();
                 RadioPlayerService.startPlayback(ActivitySearch.this, radio, 3);
-                playerService.startStream();
+                RadioPlayerService.getInstance().startStream();
             }
         } else {
             RadioPlayerService.startPlayback(ActivitySearch.this, radio, 3);

@@ -46,7 +46,7 @@ public class MyApplication extends Application {
     }
 
     /** Built on HurlStack (HttpURLConnection), with a disk cache in the app's cache folder. */
-    public RequestQueue getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = new RequestQueue(
                     new DiskBasedCache(new File(getCacheDir(), "volley")),

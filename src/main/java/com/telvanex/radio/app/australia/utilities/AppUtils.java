@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdSize;
 public class AppUtils {
 
     private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
-    private static final String MORE_APPS_QUERY = "pub:Telvanex";
+    private static final String MORE_APPS_QUERY = "radio";
 
     /** Runs the task on the main looper after delayMillis. */
     public static void runDelayed(Runnable task, long delayMillis) {
@@ -60,7 +60,7 @@ public class AppUtils {
         return STORE_URL;
     }
 
-    /** Opens the publisher's other apps in the store app, or in a browser when there is none. */
+    /** Opens a store search for more radio apps in the store app, or in a browser when there is none. */
     public static void openMoreApps(Context context) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -1,0 +1,94 @@
+package com.telvanex.radio.app.australia;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telvanex.radio.app.australia.activities.ActivitySplash;
+import com.telvanex.radio.app.australia.activities.MainActivity;
+import com.telvanex.radio.app.australia.services.RadioPlayerService;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubserver.StubApiServer;
+
+/**
+ * The device's part in the app's tests, with Robolectric as the host: the stand-in API server,
+ * the launcher start, the service that the system would start and bind, and waiting while other
+ * threads (the server, Volley, Retrofit, ExoPlayer) work.
+ */
+public final class AppHost {
+    private static ServiceController<RadioPlayerService> service;
+
+    private AppHost() {
+    }
+
+    public static void startServer() {
+        try {
+            StubApiServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts the app as the launcher does: the splash, its wait, then MainActivity. */
+    public static MainActivity launch() {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class,
+                app.getPackageName() + ".com.squareup.picasso");
+        service = Robolectric.buildService(RadioPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RadioPlayerService.class),
+                service.get().onBind(new Intent(app, RadioPlayerService.class)));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(ActivitySplash.class, launcher).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Runs the main looper's due work and hands startService calls to the service. */
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (service != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(RadioPlayerService.class.getName())) {
+                service.withIntent(started).startCommand(0, 1);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Waits, in real time and at most about 20 s, until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+}
