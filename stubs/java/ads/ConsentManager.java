@@ -1,9 +1,11 @@
 // Stand-in for the app's consent manager (User Messaging Platform): consent is gathered with no
-// error and ads may be requested; no form is shown.
+// error and ads may be requested; the privacy options form is a plain dialog.
 package ads;
 
 import android.app.Activity;
 import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
 
 import consent.ConsentFormError;
 
@@ -33,8 +35,13 @@ public class ConsentManager {
         return true;
     }
 
-    /** Reports at once that the privacy options form was dismissed with no error. */
+    /** Shows the privacy options form; closing it reports no error. */
     public void showPrivacyOptions(Activity activity, OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(null);
+        new AlertDialog.Builder(activity)
+                .setTitle("Privacy options")
+                .setMessage("No personal data is used for ads.")
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> listener.onConsentFormDismissed(null))
+                .show();
     }
 }

@@ -65,12 +65,12 @@ public final class StubApiServer {
     private StubApiServer() {
     }
 
-    /** Starts the server once per JVM (later calls do nothing) and returns its port. */
+    /** Starts the server (later calls do nothing while it runs) and returns its port. */
     public static synchronized int start() throws IOException {
         // The system property also covers a second copy of this class in another class loader.
         if (server != null || System.getProperty("stubserver.running") != null) return PORT;
         System.setProperty("java.awt.headless", "true");
-        load(System.getProperty("stubserver.data", "stubs/server/stations.json"));
+        if (stations.isEmpty()) load(System.getProperty("stubserver.data", "stubs/server/stations.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", StubApiServer::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -90,6 +90,14 @@ public final class StubApiServer {
         server = http;
         System.setProperty("stubserver.running", "true");
         return PORT;
+    }
+
+    /** Takes the server down (open connections drop, new ones are refused); start() brings it back. */
+    public static synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        server = null;
+        System.clearProperty("stubserver.running");
     }
 
     public static void main(String[] args) throws Exception {

@@ -91,4 +91,12 @@ public final class AppHost {
         }
         throw new AssertionError("timed out waiting for " + what);
     }
+
+    /** Destroys the hosted service (as the system would once the app is gone), releasing its player. */
+    public static void stopService() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+    }
 }

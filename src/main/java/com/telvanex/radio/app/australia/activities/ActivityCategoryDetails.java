@@ -603,7 +603,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             for (int i = 0; i < response.length(); i++) {
                 // A non-object element or a missing key throws JSONException, which ends the loop.
                 // Entries already added stay in radioList and on screen.
-                JSONObject obj = (JSONObject) response.get(i);
+                JSONObject obj = response.getJSONObject(i);
                 String radioId = obj.getString("id");
                 String radioTitle = obj.getString("name");
                 String radioImageUrl = obj.getString("image_url");
@@ -623,6 +623,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
                 // walked and setLoading(false) runs on the first pass.
                 showRadios(radioList);
             }
+            showRadios(radioList);
         } catch (JSONException e) {
             e.printStackTrace();
             getPackageName();

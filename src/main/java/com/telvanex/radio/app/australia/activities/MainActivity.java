@@ -969,6 +969,8 @@ public class MainActivity extends BaseActivity implements
             if (Constants.isServiceBound) {
                 if (radioService != null) {
                     radioService.startStream();
+                } else {
+                    playOnConnect = true;
                 }
             }
         } else {

@@ -1,0 +1,308 @@
+package com.telvanex.radio.app.australia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvanex.radio.app.australia.activities.ActivityCategoryDetails;
+import com.telvanex.radio.app.australia.activities.ActivitySearch;
+import com.telvanex.radio.app.australia.activities.MainActivity;
+import com.telvanex.radio.app.australia.activities.MyApplication;
+import com.telvanex.radio.app.australia.models.Radio;
+import com.telvanex.radio.app.australia.services.RadioPlayerService;
+import com.telvanex.radio.app.australia.utilities.Constants;
+
+import app.about.CategoryFragment;
+import app.about.TrendingFragment;
+import home.HomeFragment;
+import loading.LoadingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Watch watch = new Watch();
+
+    @Before
+    public void reset() {
+        Constants.isServiceBound = false;
+        Constants.serviceBound = false;
+        MainActivity.isRadioPlaying = false;
+        RadioPlayerService.instance = null;
+        RadioPlayerService.currentRadio = new Radio();
+        RadioPlayerService.isActive = false;
+        RadioPlayerService.autoPlayOnStart = false;
+        MyApplication.isBlockedRegion = false;
+        MyApplication.consentGranted = false;
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopService();
+    }
+
+    @Test
+    public void tapOnTrendingRowPlaysStationAndShowsBar() {
+        MainActivity main = launch();
+        tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Harbour News 24");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        waitPlays();
+        assertEquals(MimeTypes.AUDIO_RAW, watch.format.sampleMimeType);
+        assertFalse(watch.dialogAtReady);
+        assertBar(main, "Harbour News 24", true);
+    }
+
+    @Test
+    public void barButtonsAndRowTapsPauseResumeAndSwitch() {
+        MainActivity main = launch();
+        RecyclerView trending = list(main, TrendingFragment.class, R.id.recyclerView);
+        tapRow(trending, "Capital Talk");
+        waitPlays();
+        tap(main.pauseButton);
+        assertFalse(player().getPlayWhenReady());
+        assertBar(main, "Capital Talk", false);
+        tap(main.playButton);
+        waitPlays();
+        assertBar(main, "Capital Talk", true);
+        tapRow(trending, "Capital Talk");
+        assertFalse(player().getPlayWhenReady());
+        assertBar(main, "Capital Talk", false);
+        tapRow(trending, "Night Owl FM");
+        waitPlays();
+        assertTrue(player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/203.wav"));
+        assertBar(main, "Night Owl FM", true);
+    }
+
+    @Test
+    public void notificationShowsStateAndItsButtonsActOnThePlayer() {
+        MainActivity main = launch();
+        tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Coral Coast Hits");
+        waitPlays();
+        RadioPlayerService service = RadioPlayerService.instance;
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Coral Coast Hits", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Playing", notification().extras.getString(Notification.EXTRA_TEXT));
+
+        press("Pause");
+        assertFalse(player().getPlayWhenReady());
+        assertEquals("Paused", notification().extras.getString(Notification.EXTRA_TEXT));
+        assertBar(main, "Coral Coast Hits", false);
+        press("Playing");
+        assertTrue(player().getPlayWhenReady());
+        assertEquals("Playing", notification().extras.getString(Notification.EXTRA_TEXT));
+
+        press("Stop");
+        assertNull(RadioPlayerService.exoPlayer);
+        assertNull(notification());
+        assertFalse(Constants.isServiceBound);
+        assertNull(MainActivity.radioService);
+        assertEquals(View.VISIBLE, main.playButton.getVisibility());
+        tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Coral Coast Hits");
+        AppHost.waitUntil("a new player", () -> player() != null);
+        player().addListener(watch);
+        waitPlays();
+    }
+
+    @Test
+    public void failingStreamsToastAndRefreshTheBarOfTheirScreen() {
+        String cantPlay = app.getString(R.string.radio_not_play);
+        MainActivity main = launch();
+        tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Footy Talk");
+        AppHost.waitUntil("error", () -> player().getPlayerError() != null);
+        assertTrue(ShadowToast.showedToast(cantPlay));
+        assertFalse(player().getPlayWhenReady());
+        assertBar(main, "Footy Talk", false);
+
+        ShadowToast.reset();
+        tapRow(list(main, CategoryFragment.class, R.id.recyclerViewCategory), "Sport");
+        ActivityCategoryDetails details = next(ActivityCategoryDetails.class);
+        tapRow(rows(details.findViewById(R.id.recyclerView)), "Footy Talk");
+        AppHost.waitUntil("toast", () -> ShadowToast.showedToast(cantPlay));
+        assertBar(details, "Footy Talk", false);
+
+        ShadowToast.reset();
+        main.onOptionsItemSelected(shadowOf(main).getOptionsMenu().findItem(R.id.action_search));
+        ActivitySearch search = next(ActivitySearch.class);
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("ballads");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tapRow(rows(search.findViewById(R.id.recyclerView)), "Bush Ballads");
+        AppHost.waitUntil("toast", () -> ShadowToast.showedToast(cantPlay));
+        assertBar(search, "Bush Ballads", false);
+    }
+
+    @Test
+    public void connectivityLostThenAvailableRestartsTheStream() {
+        MainActivity main = launch();
+        tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Stadium Sport Live");
+        waitPlays();
+        int started = watch.restarts;
+        setNetwork(NetworkInfo.State.DISCONNECTED);
+        assertEquals(started, watch.restarts);
+        watch.played = false;
+        setNetwork(NetworkInfo.State.CONNECTED);
+        assertEquals(started + 1, watch.restarts);
+        waitPlays();
+        setNetwork(NetworkInfo.State.CONNECTED);
+        assertEquals(started + 1, watch.restarts);
+    }
+
+    private MainActivity launch() {
+        MainActivity main = AppHost.launch();
+        player().addListener(watch);
+        return main;
+    }
+
+    private void setNetwork(NetworkInfo.State state) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+    }
+
+    private static ExoPlayer player() {
+        return RadioPlayerService.exoPlayer;
+    }
+
+    /**
+     * Waits until the player has played since the last tap. Under Robolectric the audio output
+     * drains at once, so READY lasts a moment and the player rebuffers: watch the transitions.
+     */
+    private void waitPlays() {
+        AppHost.waitUntil("playing", () -> watch.played);
+    }
+
+    /** What the player reported while the test ran, seen on the main thread as the app sees it. */
+    private static final class Watch implements Player.Listener {
+        boolean played;
+        boolean dialogAtReady;
+        Format format;
+        int restarts;
+
+        @Override
+        public void onPlaybackStateChanged(int state) {
+            if (state == Player.STATE_READY) {
+                dialogAtReady = ShadowDialog.getLatestDialog().isShowing();
+            }
+        }
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            played |= isPlaying;
+            if (isPlaying) {
+                format = player().getAudioFormat();
+            }
+        }
+
+        @Override
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
+                restarts++;
+            }
+        }
+    }
+
+    /**
+     * A notification button as the system delivers it: the broadcast to NotificationRadioReceiver.
+     * (Robolectric keeps the one Intent object the app reuses for the three PendingIntents, so all
+     * three would carry "Stop"; the system keeps a copy of each.)
+     */
+    private void press(String action) {
+        app.sendBroadcast(new Intent(app, RadioPlayerService.NotificationRadioReceiver.class).setAction(action));
+        AppHost.idle();
+    }
+
+    private Notification notification() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(1);
+    }
+
+    private static void assertBar(Activity screen, String name, boolean playing) {
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.main_bar).getVisibility());
+        assertEquals(name, ((TextView) screen.findViewById(R.id.main_bar_station)).getText().toString());
+        assertEquals(playing, screen.findViewById(R.id.main_pause).getVisibility() == View.VISIBLE);
+        assertEquals(!playing, screen.findViewById(R.id.main_play).getVisibility() == View.VISIBLE);
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started).setup().get();
+        AppHost.idle();
+        return screen;
+    }
+
+    private static RecyclerView list(MainActivity main, Class<? extends Fragment> tab, int listId) {
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return rows(f.requireView().findViewById(listId));
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    private static RecyclerView rows(RecyclerView list) {
+        AppHost.waitUntil("rows", () -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Lays every row out and clicks the one showing the name. */
+    private void tapRow(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.row_label);
+            if (label != null && name.contentEquals(label.getText())) {
+                tap(row.findViewById(R.id.relativeLayout));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private void tap(View view) {
+        watch.played = false;
+        view.performClick();
+        AppHost.idle();
+    }
+}
