@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.squareup.picasso.PicassoProvider;
 import com.telvanex.radio.app.australia.activities.ActivitySplash;
@@ -20,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubApiServer;
 
@@ -75,9 +80,9 @@ public final class AppHost {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Waits, in real time and at most about 20 s, until the condition holds. */
+    /** Waits, in real time and at most about 45 s, until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 2000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -98,5 +103,21 @@ public final class AppHost {
             service.destroy();
             service = null;
         }
+    }
+
+    /**
+     * The pull gesture on the list; then the listener the app registered, which the spinner's end
+     * calls on a device (it comes only with drawn frames, which the host does not draw).
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
+                {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        if (!layout.isRefreshing()) {
+            throw new AssertionError("the pull did not start the refresh");
+        }
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 }

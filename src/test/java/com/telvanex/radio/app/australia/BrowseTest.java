@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 and 3: Home's two tabs and the category details, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +56,7 @@ public class BrowseTest {
     public void pullToRefreshReloadsTrending() {
         MainActivity main = AppHost.launch();
         RecyclerView trending = loaded(main.findViewById(R.id.recyclerView));
-        pull(main.findViewById(R.id.swipeRefreshLayout));
+        AppHost.pullToRefresh(main.findViewById(R.id.swipeRefreshLayout));
         AppHost.waitUntil("rows cleared", () -> trending.getAdapter().getItemCount() == 0);
         AppHost.waitUntil("rows reloaded", () -> trending.getAdapter().getItemCount() == 16);
     }
@@ -91,7 +88,7 @@ public class BrowseTest {
         search.setQuery("", false);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        pull(details.findViewById(R.id.swipe_refresh_layout));
+        AppHost.pullToRefresh(details.findViewById(R.id.swipe_refresh_layout));
         AppHost.waitUntil("rows cleared", () -> list.getAdapter().getItemCount() == 0);
         AppHost.waitUntil("rows reloaded", () -> list.getAdapter().getItemCount() == 3);
     }
@@ -183,22 +180,5 @@ public class BrowseTest {
     private static SearchView searchView(Toolbar toolbar) {
         AppHost.idle();
         return (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
-    }
-
-    /**
-     * A finger drag down from the list's top starts the spinner; then the end of the spinner's
-     * animation, which calls the listener the app registered (the animation's end is only delivered
-     * by drawing, which the host does not do).
-     */
-    private static void pull(SwipeRefreshLayout swipe) {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int y = 25; y <= 400; y += 25) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 400, 0));
-        assertTrue(swipe.isRefreshing());
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 }

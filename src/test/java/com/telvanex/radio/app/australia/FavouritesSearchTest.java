@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.telvanex.radio.app.australia.activities.ActivitySearch;
@@ -44,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubApiServer;
 
@@ -102,7 +98,7 @@ public class FavouritesSearchTest {
         assertEquals("501", RadioPlayerService.getCurrentRadio().getId());
 
         db.addFavorite(station("101", "Harbour News 24"));
-        pullToRefresh(favourites.swipeRefreshLayout);
+        AppHost.pullToRefresh(favourites.swipeRefreshLayout);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppHost.waitUntil("reloaded", () -> favourites.recyclerView.getAdapter().getItemCount() == 3);
 
@@ -224,17 +220,6 @@ public class FavouritesSearchTest {
         searchScreen = Robolectric.buildActivity(ActivitySearch.class, started).setup();
         AppHost.idle();
         return searchScreen.get();
-    }
-
-    /** The pull gesture; the spinner's end (drawn frames, which Robolectric has not) calls the listener. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40},
-                {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-        assertTrue(layout.isRefreshing());
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 
     private static View row(RecyclerView list, int position) {
