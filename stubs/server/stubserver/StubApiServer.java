@@ -223,13 +223,7 @@ public final class StubApiServer {
                 break;
             }
             case "radio/search": {
-                int limit;
-                try {
-                    limit = Integer.parseInt(q.getOrDefault("limit", "100"));
-                } catch (NumberFormatException e) {
-                    sendJson(ex, 400, status("error", "bad limit"));
-                    return;
-                }
+                int limit = Integer.parseInt(q.getOrDefault("limit", "100"));
                 String text = q.getOrDefault("q", "").toLowerCase(Locale.ROOT);
                 JsonArray out = new JsonArray();
                 for (Station s : stations) {
@@ -278,20 +272,14 @@ public final class StubApiServer {
         send(ex, 200, "image/png", png.toByteArray());
     }
 
-    /** "<id>.wav": a tone per station; "<id>.m3u8": a one-segment playlist (HLS station only). */
+    /** "<id>.wav": a tone per station. */
     private static void stream(HttpExchange ex, String name) throws IOException {
         int dot = name.lastIndexOf('.');
         String id = dot < 0 ? name : name.substring(0, dot);
         String ext = dot < 0 ? "" : name.substring(dot + 1);
         Station station = stations.stream().filter(s -> s.id().equals(id)).findFirst().orElse(null);
-        if (station == null || station.broken() || !(ext.equals("wav")
-                || ext.equals("m3u8") && station.hls())) {
+        if (station == null || station.broken() || !ext.equals("wav")) {
             send(ex, 404, "text/plain", "no such stream".getBytes(StandardCharsets.UTF_8));
-        } else if (ext.equals("m3u8")) {
-            String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SECONDS
-                    + "\n#EXTINF:" + SECONDS + ".0,\n" + id + ".wav\n#EXT-X-ENDLIST\n";
-            send(ex, 200, "application/vnd.apple.mpegurl",
-                    playlist.getBytes(StandardCharsets.UTF_8));
         } else {
             sendLive(ex, wav(220 + Math.floorMod(id.hashCode(), 40) * 15));
         }

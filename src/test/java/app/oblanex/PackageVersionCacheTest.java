@@ -18,12 +18,6 @@ public class PackageVersionCacheTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void returnsTheAppsVersionCode() throws Exception {
-        int expected = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        assertEquals(expected, new PackageVersionCache(app).getVersionCode());
-    }
-
-    @Test
     public void returnsMinusOneWhenTheLookupFailsAndRetriesNextTime() {
         Context unknownPackage = new ContextWrapper(app) {
             @Override

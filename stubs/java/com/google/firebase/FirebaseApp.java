@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp: one local default app, with no configuration and no network.
+// Stand-in for Firebase's FirebaseApp: no app is ever set up, so there is none to list.
 package com.google.firebase;
 
 import android.content.Context;
@@ -7,22 +7,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class FirebaseApp {
-    private static FirebaseApp defaultApp;
-
     private FirebaseApp() {
     }
 
-    public static synchronized FirebaseApp initializeApp(Context context) {
-        if (defaultApp == null) {
-            defaultApp = new FirebaseApp();
-        }
-        return defaultApp;
-    }
-
-    public static synchronized List<FirebaseApp> getApps(Context context) {
-        if (defaultApp == null) {
-            return Collections.emptyList();
-        }
-        return Collections.singletonList(defaultApp);
+    public static List<FirebaseApp> getApps(Context context) {
+        return Collections.emptyList();
     }
 }

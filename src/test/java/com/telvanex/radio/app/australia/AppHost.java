@@ -58,12 +58,20 @@ public final class AppHost {
                 new ComponentName(app, RadioPlayerService.class),
                 service.get().onBind(new Intent(app, RadioPlayerService.class)));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(ActivitySplash.class, launcher).setup();
+        Robolectric.buildActivity(ActivitySplash.class, opens(launcher, ActivitySplash.class, "the launcher")).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = opens(shadowOf(app).getNextStartedActivity(), MainActivity.class, "the splash");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    private static Intent opens(Intent intent, Class<?> screen, String who) {
+        if (intent == null || intent.getComponent() == null
+                || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(who + " did not start " + screen.getSimpleName() + ": " + intent);
+        }
+        return intent;
     }
 
     /** Runs the main looper's due work and hands startService calls to the service. */

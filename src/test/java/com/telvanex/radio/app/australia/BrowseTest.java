@@ -103,25 +103,24 @@ public class BrowseTest {
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
             if (tab instanceof CategoryFragment) {
                 assertEquals(1, ((CategoryFragment) tab).clickCount);
+                return;
             }
         }
+        throw new AssertionError("no Categories tab");
     }
 
+    /**
+     * An empty category shows the no-item view; then, in its answer, entries without stream URL
+     * or id are dropped, a slot follows every 10 stations, and a bad element stops the parse.
+     */
     @Test
-    public void emptyCategoryShowsNoItemView() {
+    public void emptyCategoryShowsNoItemViewAndStationParsingRules() throws Exception {
         ActivityCategoryDetails details = openCategory(AppHost.launch(), "Community");
         View noItem = details.findViewById(R.id.lyt_no_item);
         AppHost.waitUntil("no-item view", () -> noItem.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.recyclerView).getVisibility());
         assertFalse(((SwipeRefreshLayout) details.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
-    }
 
-    /** Entries without stream URL or id are dropped, a slot follows every 10 stations, a bad element stops. */
-    @Test
-    public void stationParsingRules() throws Exception {
-        ActivityCategoryDetails details = openCategory(AppHost.launch(), "Community");
-        View noItem = details.findViewById(R.id.lyt_no_item);
-        AppHost.waitUntil("the empty answer", () -> noItem.getVisibility() == View.VISIBLE);
         JSONArray answer = new JSONArray();
         for (int i = 1; i <= 12; i++) {
             answer.put(station(String.valueOf(i), "http://127.0.0.1:8765/stream/" + i + ".wav"));

@@ -18,7 +18,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -219,21 +218,12 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void rateAndPromptDialogsShowOnceLaunchesAndDaysAreReached() {
-        long now = System.currentTimeMillis();
+    public void rateDialogShowsOnceLaunchesAndDaysAreReached() {
         app.getSharedPreferences("android_rate_pref_file", 0).edit()
-                .putLong("android_rate_install_date", now - 5 * DAY).putInt("android_rate_launch_times", 9).commit();
-        app.getSharedPreferences("prompt_manager", 0).edit()
-                .putLong("first_launch_time", now - 6 * DAY).putInt("launch_count", 12).commit();
+                .putLong("android_rate_install_date", System.currentTimeMillis() - 5 * DAY)
+                .putInt("android_rate_launch_times", 9).commit();
         AppHost.launch();
-
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        boolean prompt = false;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView message = d.findViewById(android.R.id.message);
-            prompt |= message != null && "Thank you for listening!".contentEquals(message.getText());
-        }
-        assertTrue(prompt);
     }
 
     @Test

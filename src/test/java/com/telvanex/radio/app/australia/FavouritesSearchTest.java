@@ -215,7 +215,7 @@ public class FavouritesSearchTest {
 
     private ActivitySearch openSearch(MainActivity main) {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        main.onOptionsItemSelected(home.toolbar.getMenu().findItem(R.id.action_search));
+        home.toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         Intent started = shadowOf(app).getNextStartedActivity();
         searchScreen = Robolectric.buildActivity(ActivitySearch.class, started).setup();
         AppHost.idle();

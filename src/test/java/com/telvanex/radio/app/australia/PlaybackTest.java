@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,8 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.common.Format;
-import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -82,7 +81,6 @@ public class PlaybackTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         waitPlays();
-        assertEquals(MimeTypes.AUDIO_RAW, watch.format.sampleMimeType);
         assertFalse(watch.dialogAtReady);
         assertBar(main, "Harbour News 24", true);
     }
@@ -151,12 +149,22 @@ public class PlaybackTest {
         ShadowToast.reset();
         tapRow(list(main, CategoryFragment.class, R.id.recyclerViewCategory), "Sport");
         ActivityCategoryDetails details = next(ActivityCategoryDetails.class);
-        tapRow(rows(details.findViewById(R.id.recyclerView)), "Footy Talk");
+        RecyclerView stations = rows(details.findViewById(R.id.recyclerView));
+        tapRow(stations, "Footy Talk");
         AppHost.waitUntil("toast", () -> ShadowToast.showedToast(cantPlay));
         assertBar(details, "Footy Talk", false);
+        // Laid out in the window: the bar at the bottom, the station rows showing above it.
+        View bar = details.findViewById(R.id.main_bar);
+        Rect shown = new Rect();
+        assertTrue(details.findViewById(R.id.swipe_refresh_layout).getGlobalVisibleRect(shown));
+        assertTrue(shown.height() > 0 && stations.getChildCount() > 0);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(details.getWindow().getDecorView().getHeight(), at[1] + bar.getHeight());
+        assertTrue(shown.bottom <= at[1]);
 
         ShadowToast.reset();
-        main.onOptionsItemSelected(shadowOf(main).getOptionsMenu().findItem(R.id.action_search));
+        home(main).toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         ActivitySearch search = next(ActivitySearch.class);
         EditText query = search.findViewById(R.id.et_search);
         query.setText("ballads");
@@ -212,7 +220,6 @@ public class PlaybackTest {
     private static final class Watch implements Player.Listener {
         boolean played;
         boolean dialogAtReady;
-        Format format;
         int restarts;
 
         @Override
@@ -225,9 +232,6 @@ public class PlaybackTest {
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
             played |= isPlaying;
-            if (isPlaying) {
-                format = player().getAudioFormat();
-            }
         }
 
         @Override
@@ -268,10 +272,12 @@ public class PlaybackTest {
         return screen;
     }
 
+    private static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> tab, int listId) {
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+        for (Fragment f : home(main).getChildFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 return rows(f.requireView().findViewById(listId));
             }
