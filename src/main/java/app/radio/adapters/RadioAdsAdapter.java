@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,7 +31,8 @@ import com.squareup.picasso.Picasso;
 import transforms.LogoTransformation;
 
 /**
- * Mixes radio rows (view type 1) and native ad slots (view type 0) in one list.
+ * Mixes radio rows (view type 1), native ad slots (view type 0) and the loading footer (view
+ * type 2) in one list.
  */
 public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,15 +45,11 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RadioAdsAdapter.OnItemActionListener overflowClickListener;
 
     public AdLoader adLoader;
-    /**
-     * Static, and reassigned by every AdViewHolder created, so `showNativeAd` fills the template
-     * of the most recently created ad holder.
-     */
-    public static TemplateView adTemplateView;
 
     public RadioAdsAdapter(Context context, List radios) {
         this.radios = radios;
         this.context = context;
+        allRadios.addAll(radios);
 
         userData = new StoreUserData(context);
     }
@@ -85,6 +83,10 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // An item whose fields are all empty is a slot for a native ad
     @Override
     public int getItemViewType(int position) {
+        // The null entry that showLoadingFooter appends is the loading footer (2).
+        if (radios.get(position) == null) {
+            return 2;
+        }
         // A row is an ad slot (0) only when all six fields are empty. Any non-empty field makes it
         // a radio row (1). All six fields must be non-null.
         return (((Radio) radios.get(position)).category.isEmpty() && ((Radio) radios.get(position)).streamUrl.isEmpty()
@@ -123,27 +125,31 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                // A recycled row drops the previous radio's logo and any load still pending for it.
+                Picasso.get().cancelRequest(radioViewHolder.logo);
+                radioViewHolder.logo.setImageResource(R.mipmap.ic_launcher);
             }
 
             // The position passed on is the one captured at bind time, not read when the click
             // happens.
             radioViewHolder.container.setOnClickListener(view -> onItemClick(position, radio, view));
             radioViewHolder.overflow.setOnClickListener(view -> onOverflowClick(radio, position, view));
-        } else {
+        } else if (holder instanceof RadioAdsAdapter.AdViewHolder) {
             RadioAdsAdapter.AdViewHolder adViewHolder = (AdViewHolder) holder;
             // Every bind of an ad slot starts a new ad request and replaces `adLoader`, so
             // scrolling a slot back into view requests another ad.
-            loadNativeAd(adViewHolder.adContainer);
+            loadNativeAd(adViewHolder.adContainer, adViewHolder.adTemplateView);
         }
     }
 
     /**
-     * Requests one native ad. On success the container is shown; on failure it is set to GONE so
-     * the empty slot takes no space in the layout.
+     * Requests one native ad for the slot's own template. On success the container is shown; on
+     * failure it is set to GONE so the empty slot takes no space in the layout.
      */
-    public void loadNativeAd(FrameLayout frameLayout) {
+    public void loadNativeAd(FrameLayout frameLayout, TemplateView templateView) {
         (adLoader = new AdLoader.Builder(context, context.getString(R.string.admob_native_unit_id))
-                .forNativeAd(nativeAd -> RadioAdsAdapter.showNativeAd(frameLayout, nativeAd))
+                .forNativeAd(nativeAd -> RadioAdsAdapter.showNativeAd(frameLayout, templateView, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -165,10 +171,9 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .loadAds(AppUtils.buildAdRequest(), 1);
     }
 
-    private static void showNativeAd(FrameLayout frameLayout, NativeAd nativeAd) {
+    private static void showNativeAd(FrameLayout frameLayout, TemplateView templateView, NativeAd nativeAd) {
         frameLayout.setVisibility(View.VISIBLE);
-        // Depends on `adTemplateView` having been set by an AdViewHolder before the ad arrives.
-        adTemplateView.setNativeAd(nativeAd);
+        templateView.setNativeAd(nativeAd);
     }
 
     @NonNull
@@ -178,6 +183,9 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false);
             vh = new RadioAdsAdapter.ItemViewHolder(view);
+        } else if (viewType == 2) {
+            vh = new RecyclerView.ViewHolder(new ProgressBar(parent.getContext())) {
+            };
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout, parent, false);
             vh = new AdViewHolder(v);
@@ -204,6 +212,7 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {
         public final FrameLayout adContainer;
+        public final TemplateView adTemplateView;
 
         public AdViewHolder(View view) {
             super(view);

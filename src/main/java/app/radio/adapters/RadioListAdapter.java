@@ -31,6 +31,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public RadioListAdapter(List radios) {
         this.radios = radios;
+        allRadios.addAll(radios);
     }
 
     /**
@@ -75,6 +76,10 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Picasso.get().load(radio.imageUrl)
                         .placeholder(R.mipmap.ic_launcher)
                         .into(radioViewHolder.logo);
+            } else {
+                // A recycled row drops the previous radio's logo and any load still pending for it.
+                Picasso.get().cancelRequest(radioViewHolder.logo);
+                radioViewHolder.logo.setImageResource(R.mipmap.ic_launcher);
             }
 
             // The listener is set on every bind because holders are recycled, so the captured

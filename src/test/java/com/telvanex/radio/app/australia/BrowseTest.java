@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -21,8 +23,11 @@ import com.telvanex.radio.app.australia.activities.MainActivity;
 import com.telvanex.radio.app.australia.models.Radio;
 
 import app.about.CategoryFragment;
+import app.radio.adapters.RadioAdsAdapter;
+import app.radio.adapters.RadioListAdapter;
 import home.HomeFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -50,6 +55,23 @@ public class BrowseTest {
         RecyclerView categories = loaded(main.findViewById(R.id.recyclerViewCategory));
         assertEquals(6, categories.getAdapter().getItemCount());
         assertEquals("News & Talk", label(categories, 0));
+
+        // A row recycled for a category without a logo drops the loaded logo.
+        RecyclerView.ViewHolder row = categories.findViewHolderForAdapterPosition(0);
+        ImageView logo = row.itemView.findViewById(R.id.row_logo);
+        AppHost.waitUntil("logo", () -> logo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        ((RadioListAdapter) categories.getAdapter()).setRadios(new ArrayList<>(List.of(new Radio("9", "No Logo", "", "", ""))));
+        categories.getAdapter().bindViewHolder(row, 0);
+        assertEquals(BitmapDrawable.class, logo.getDrawable().getClass());
+
+        // An adapter built with its rows keeps them through an empty filter.
+        List<Radio> rows = List.of(new Radio("1", "A", "", "", "u"), new Radio("2", "B", "", "", "u"));
+        RadioListAdapter built = new RadioListAdapter(new ArrayList<>(rows));
+        built.filter("");
+        assertEquals(2, built.getItemCount());
+        RadioAdsAdapter builtAds = new RadioAdsAdapter(main, new ArrayList<>(rows));
+        builtAds.filter("");
+        assertEquals(2, builtAds.getItemCount());
     }
 
     @Test
@@ -87,6 +109,12 @@ public class BrowseTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setQuery("", false);
         assertEquals(3, list.getAdapter().getItemCount());
+
+        // Retry on the shown list adds the loading footer, which the list lays out, then reloads.
+        details.findViewById(R.id.failed_retry).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Stadium Sport Live", label(list, 0));
+        AppHost.waitUntil("rows reloaded", () -> list.getAdapter().getItemCount() == 3);
 
         AppHost.pullToRefresh(details.findViewById(R.id.swipe_refresh_layout));
         AppHost.waitUntil("rows cleared", () -> list.getAdapter().getItemCount() == 0);
