@@ -195,7 +195,7 @@ public class AboutFragment extends Fragment {
 
     public final void onEmailClick(View v) {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse("mailto: " + getResources().getString(R.string.email_address)));
+        emailIntent.setData(Uri.parse("mailto:" + getResources().getString(R.string.email_address)));
         // The chooser lets the user pick a mail app for the mailto address.
         startActivity(Intent.createChooser(emailIntent, getActivity().getString(R.string.about_contact)));
     }

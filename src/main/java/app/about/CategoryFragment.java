@@ -150,7 +150,7 @@ public class CategoryFragment extends Fragment {
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue);
 
         recyclerView = rootView.findViewById(R.id.recyclerViewCategory);
-        // Two columns. Items whose view type is 1 take a single column.
+        // Two columns. Items whose view type is 1 take a single column, any other the whole row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -160,7 +160,7 @@ public class CategoryFragment extends Fragment {
                 if (viewType == 1) {
                     return 1;
                 }
-                return -1;
+                return mLayoutManager.getSpanCount();
             }
         });
 
@@ -249,7 +249,8 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Entries with an empty id or cover url are skipped. A missing field makes getString throw,
-     * which stops the loop, so showCategories is not called and only the toast appears.
+     * which stops the loop, so showCategories is not called: the spinner stops, the failed view
+     * and the toast appear.
      */
     public final void parseCategories(JSONArray response) {
         try {
@@ -271,15 +272,19 @@ public class CategoryFragment extends Fragment {
             showCategories(categories);
         } catch (JSONException e) {
             e.printStackTrace();
+            setRefreshing(false);
+            showFailedView(true);
             Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Errors are only logged, and the failed view is not shown from here.
+     * Errors are logged, the spinner stops and the failed view, with its retry button, shows.
      */
     public final void onRequestError(VolleyError error) {
         Log.e("VVV", "Error: " + error.getMessage());
+        setRefreshing(false);
+        showFailedView(true);
     }
 
     public final void onRetryClick(View v) {

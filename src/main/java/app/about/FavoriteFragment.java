@@ -143,12 +143,11 @@ public class FavoriteFragment extends Fragment {
                 public boolean onQueryTextChange(String query) {
                     System.out.println("tap");
 
-                    // Filtering runs only when favorites exist and the query is non-empty.
+                    // Filtering runs only when favorites exist. An empty query matches every name,
+                    // so clearing the box shows the full list again.
                     if (radioList.size() != 0) {
 
-                        if (!query.equals("")) {
-                            filterRadios(query);
-                        }
+                        filterRadios(query);
                     }
                     return false;
                 }

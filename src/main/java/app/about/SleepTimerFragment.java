@@ -136,7 +136,7 @@ public class SleepTimerFragment extends Fragment {
             // A nonzero stored time means an earlier alarm is recorded, so the user is asked
             // before it is replaced.
             if (alarmMillis != 0) {
-                String alarmHrMin = new SimpleDateFormat("hh:mm", Locale.getDefault()).format(new Date(alarmMillis));
+                String alarmHrMin = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(alarmMillis));
                 dialogBuilder.setMessage(activity.getString(R.string.sleep_update) + alarmHrMin);
                 // The cancel button removes the existing alarm and sets no new one.
                 dialogBuilder.setNegativeButton(activity.getString(R.string.sleep_cancel_short), (d, w) -> onCancelAlarmClicked(activity, d, w));

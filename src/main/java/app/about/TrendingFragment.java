@@ -215,7 +215,8 @@ public class TrendingFragment extends Fragment {
 
             Request jsonArrayRequest = new JsonArrayRequest(url, response -> parseRadios(response), error -> showError(error));
 
-            // Both values are 50000 and retry ignores the error it is given.
+            // Both values are 50000; retry throws the error it is given, so a failed request is
+            // not sent again and the error callback runs.
             jsonArrayRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
@@ -228,8 +229,8 @@ public class TrendingFragment extends Fragment {
                 }
 
                 @Override
-                public void retry(VolleyError volleyError) {
-
+                public void retry(VolleyError volleyError) throws VolleyError {
+                    throw volleyError;
                 }
             });
             MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
@@ -292,6 +293,8 @@ public class TrendingFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            updateRefreshing(false);
+            setFailedVisible(true);
             requireActivity().getClass();
 
            String msg = e.getMessage();
@@ -305,8 +308,10 @@ public class TrendingFragment extends Fragment {
     // show error message
     private void showError(VolleyError error) {
 
-        // The error is logged only when it is non-null, and the message is read only while getActivity()
-        // returns non-null.
+        // The spinner stops and the failed view shows. The error is logged only when it is non-null,
+        // and its message fills the failed view only while getActivity() returns non-null.
+        updateRefreshing(false);
+        setFailedVisible(true);
         if (error != null) {
             Log.e("VVV", "Error: " + error.getMessage());
             if (getActivity() != null) {
@@ -318,7 +323,7 @@ public class TrendingFragment extends Fragment {
 
                     String msg = error.getLocalizedMessage();
 
-                    Objects.requireNonNull(msg);
+                    ((TextView) rootView.findViewById(R.id.failed_message)).setText(msg);
                 }
 
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.telvanex.radio.app.australia.activities.ActivityCategoryDetails;
 import com.telvanex.radio.app.australia.activities.MainActivity;
 import com.telvanex.radio.app.australia.models.Radio;
@@ -27,6 +28,7 @@ import app.radio.adapters.RadioAdsAdapter;
 import app.radio.adapters.RadioListAdapter;
 import home.HomeFragment;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubApiServer;
 
 /** Jobs 2 and 3: Home's two tabs and the category details, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,38 @@ public class BrowseTest {
         AppHost.pullToRefresh(main.findViewById(R.id.swipeRefreshLayout));
         AppHost.waitUntil("rows cleared", () -> trending.getAdapter().getItemCount() == 0);
         AppHost.waitUntil("rows reloaded", () -> trending.getAdapter().getItemCount() == 16);
+    }
+
+    /** An answer Volley retries (401) for every request: failed views with retry, no spinner. */
+    @Test
+    public void failedLoadsShowFailedViewsAndRetryReloads() throws Exception {
+        MainActivity main = AppHost.launch();
+        RecyclerView trending = loaded(main.findViewById(R.id.recyclerView));
+        loaded(main.findViewById(R.id.recyclerViewCategory));
+        View[] failed = {main.findViewById(R.id.lyt_failed_home), main.findViewById(R.id.lyt_failed_category)};
+        SwipeRefreshLayout[] pulls = {main.findViewById(R.id.swipeRefreshLayout), main.findViewById(R.id.swipe_refresh_layout_category)};
+        StubApiServer.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", StubApiServer.PORT), 0);
+        refusing.createContext("/", ex -> {
+            ex.sendResponseHeaders(401, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        refusing.start();
+        try {
+            for (int i = 0; i < 2; i++) {
+                AppHost.pullToRefresh(pulls[i]);
+                View view = failed[i];
+                AppHost.waitUntil("failed view", () -> view.getVisibility() == View.VISIBLE);
+                assertFalse(pulls[i].isRefreshing());
+            }
+        } finally {
+            refusing.stop(0);
+            AppHost.startServer();
+        }
+        failed[0].findViewById(R.id.failed_retry).performClick();
+        AppHost.waitUntil("trending reloaded", () -> trending.getAdapter().getItemCount() == 16);
+        assertEquals(View.GONE, failed[0].getVisibility());
     }
 
     @Test

@@ -96,6 +96,8 @@ public class FavouritesSearchTest {
 
         row(favourites.recyclerView, 0).performClick();
         assertEquals("501", RadioPlayerService.getCurrentRadio().getId());
+        ((SearchView) search.getActionView()).setQuery("", false);
+        assertEquals(2, favourites.recyclerView.getAdapter().getItemCount());
 
         db.addFavorite(station("101", "Harbour News 24"));
         AppHost.pullToRefresh(favourites.swipeRefreshLayout);

@@ -138,7 +138,7 @@ public class SleepTimerTest {
         pick(openTimer(), 13, 0);
         pick(openTimer(), 14, 30);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.sleep_update) + "01:00",
+        assertEquals(main.getString(R.string.sleep_update) + "13:00",
                 ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
