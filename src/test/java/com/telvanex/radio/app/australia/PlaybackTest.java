@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -104,6 +105,30 @@ public class PlaybackTest {
         waitPlays();
         assertTrue(player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/203.wav"));
         assertBar(main, "Night Owl FM", true);
+    }
+
+    @Test
+    public void barButtonsActAfterRecreationAndWhenNoAdMayShow() {
+        MainActivity main = launch();
+        tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Capital Talk");
+        waitPlays();
+        main.recreate();
+        AppHost.idle();
+        main = MainActivity.instance;
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(main.serviceConnection));
+        assertTrue(main.stationLogo != null);
+        assertBar(main, "Capital Talk", true);
+        // No interstitial may show with consent given; about one tap in five draws the ad's turn.
+        MyApplication.consentGranted = true;
+        for (int i = 0; i < 15; i++) {
+            tap(main.pauseButton);
+            assertFalse(player().getPlayWhenReady() || Constants.pendingAdPlay);
+            tap(main.playButton);
+            assertTrue(player().getPlayWhenReady() && !Constants.pendingAdPlay);
+        }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("PlayPauseState"));
+        AppHost.idle();
+        assertFalse(player().getPlayWhenReady());
     }
 
     @Test

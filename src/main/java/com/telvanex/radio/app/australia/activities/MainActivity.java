@@ -343,7 +343,6 @@ public class MainActivity extends BaseActivity implements
         if (savedInstanceState != null) {
             // If we already have a selected index, set the menu item as checked.
             navigationView.getMenu().getItem(savedInstanceState.getInt("selected_index")).setChecked(true);
-            return;
         } else {
             // Create a fragment
             selectedMenuIndex = 0;
@@ -357,8 +356,8 @@ public class MainActivity extends BaseActivity implements
 
         // check for url extra
         String incomingLink = getIntent().getStringExtra("link");
-        // A missing or empty link extra opens nothing.
-        if (incomingLink != null) {
+        // A missing or empty link extra opens nothing; a recreated activity does not open it again.
+        if (incomingLink != null && savedInstanceState == null) {
             if (!incomingLink.equals("")) {
                 // open on browser
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -382,12 +381,15 @@ public class MainActivity extends BaseActivity implements
         stationLogo = findViewById(R.id.main_bar_logo);
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
-        // This call also decides when the app-open ad is shown.
-        requestNotificationPermission();
+        // This call also decides when the app-open ad is shown, once, not again on recreation.
+        if (savedInstanceState == null) {
+            requestNotificationPermission();
+        }
     }
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pauseStateReceiver);
         if (layoutAdView != null) {
             layoutAdView.destroy();
         }
@@ -407,6 +409,8 @@ public class MainActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Cleared, so a recreated activity binds again in onCreate.
+        Constants.isServiceBound = false;
         // The service is stopped first, because ending the process leaves no later chance to do it
         // from here.
         if (Constants.exitOnDestroy) {
@@ -466,7 +470,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onResume() {
         // applyTheme reads navigationView, playerBackground and nowPlayingText, all of which
-        // onCreate assigns before its early return.
+        // onCreate assigns.
         applyTheme();
         RadioPlayerService.setAppContext(this);
         // Resume any paused ads.
@@ -568,11 +572,15 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * Each call builds a new AdView and replaces whatever the container held. A failed load
-     * schedules a reload after 7000 ms (7 s) and also tries the layout's AdView. That AdView's
-     * failure calls back into this method, so the two alternate while loads keep failing.
+     * Each call destroys the previous AdView, builds a new one and replaces whatever the container
+     * held. A failed load schedules a reload after 7000 ms (7 s) and also tries the layout's AdView.
+     * That AdView's failure calls back into this method, so the two alternate while loads keep
+     * failing.
      */
     public void createBannerAd() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.admob_banner_unit_id));
         adContainer.removeAllViews();
@@ -736,7 +744,8 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Builds a fresh dialog and AdView on each call. While the dialog ad is loaded the main banner
-     * is hidden, and Minimize and Cancel show it again. A failed load retries after 5000 ms.
+     * is hidden, and Minimize, Cancel, Back and a tap outside show it again. A failed load retries
+     * after 5000 ms.
      */
     public void showExitDialog() {
 
@@ -788,6 +797,7 @@ public class MainActivity extends BaseActivity implements
         builder.setPositiveButton(getResources().getString(R.string.quit), this::onQuitClicked);
         builder.setNegativeButton(getResources().getString(R.string.minimize), this::onMinimizeClicked);
         builder.setNeutralButton(getResources().getString(R.string.cancel), this::onCancelClicked);
+        builder.setOnCancelListener(dialog -> onCancelClicked(dialog, DialogInterface.BUTTON_NEUTRAL));
         builder.create().show();
     }
 
@@ -939,7 +949,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * Math.random() is in [0, 1), so randomNumber falls in 1..50 and the ad path covers 42..50. On
      * that path playback waits for the interstitial's callback in playAfterAd, and pendingAdPlay
-     * stays true until then.
+     * stays true until then; where no ad may be shown, playAfterAd runs at once.
      */
     public void playWithAd(final boolean isPlay) {
         try {
@@ -949,6 +959,8 @@ public class MainActivity extends BaseActivity implements
                 Constants.pendingAdPlay = true;
                 if (!MyApplication.isBlockedRegion && !MyApplication.consentGranted) {
                     InterstitialAdManager.getInstance().showAd(() -> this.playAfterAd(isPlay));
+                } else {
+                    playAfterAd(isPlay);
                 }
             } else {
                 Constants.pendingAdPlay = false;
@@ -989,17 +1001,17 @@ public class MainActivity extends BaseActivity implements
                     bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 }
                 mainBar.setVisibility(View.VISIBLE);
-                pauseButton.setVisibility(View.VISIBLE);
-                playButton.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
             } else {
-                if (RadioPlayerService.getInstance().isPlaying()) {
+                if (radioService != null && radioService.isPlaying()) {
                     radioService.pause();
                 }
                 if (radioService != null) {
                     radioService.startStream();
                 }
-                pauseButton.setVisibility(View.GONE);
-                playButton.setVisibility(View.VISIBLE);
+                pauseButton.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.GONE);
             }
         }
     }
