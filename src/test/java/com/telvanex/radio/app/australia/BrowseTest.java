@@ -155,6 +155,22 @@ public class BrowseTest {
         AppHost.pullToRefresh(details.findViewById(R.id.swipe_refresh_layout));
         AppHost.waitUntil("rows cleared", () -> list.getAdapter().getItemCount() == 0);
         AppHost.waitUntil("rows reloaded", () -> list.getAdapter().getItemCount() == 3);
+
+        SwipeRefreshLayout swipe = details.findViewById(R.id.swipe_refresh_layout);
+        View failed = details.findViewById(R.id.lyt_failed);
+        StubApiServer.stop();
+        try {
+            AppHost.pullToRefresh(swipe);
+            AppHost.waitUntil("failed view", () -> failed.getVisibility() == View.VISIBLE);
+            assertFalse(swipe.isRefreshing());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failed_text),
+                    ((TextView) details.findViewById(R.id.failed_message)).getText().toString());
+        } finally {
+            AppHost.startServer();
+        }
+        details.findViewById(R.id.failed_retry).performClick();
+        AppHost.waitUntil("retried", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, failed.getVisibility());
     }
 
     @Test
@@ -183,7 +199,14 @@ public class BrowseTest {
         View noItem = details.findViewById(R.id.lyt_no_item);
         AppHost.waitUntil("no-item view", () -> noItem.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.recyclerView).getVisibility());
-        assertFalse(((SwipeRefreshLayout) details.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        SwipeRefreshLayout swipe = details.findViewById(R.id.swipe_refresh_layout);
+        assertFalse(swipe.isRefreshing());
+        // An answer whose first element is no station ends loading with the no-item view.
+        details.loadPage(1);
+        AppHost.idle();
+        details.parseRadios(new JSONArray().put("not a station"));
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, noItem.getVisibility());
 
         JSONArray answer = new JSONArray();
         for (int i = 1; i <= 12; i++) {

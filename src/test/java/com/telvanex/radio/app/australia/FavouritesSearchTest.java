@@ -2,6 +2,7 @@ package com.telvanex.radio.app.australia;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,10 @@ public class FavouritesSearchTest {
     @Test
     public void searchFromMainMenuListsMatchesWithSheet() {
         MainActivity main = AppHost.launch();
+        // A station started on Main plays while the search screen has not bound the service.
+        row(trending(main).recyclerView, 0).performClick();
+        AppHost.waitUntil("playing", () -> RadioPlayerService.getInstance().isPlaying());
+        assertNotEquals("102", RadioPlayerService.getCurrentRadio().getId());
         ActivitySearch search = openSearch(main);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         EditText query = search.findViewById(R.id.et_search);
@@ -123,6 +128,7 @@ public class FavouritesSearchTest {
         assertEquals("Footy Talk", text(row(list, 1), R.id.row_label));
         row(list, 0).performClick();
         assertEquals("102", RadioPlayerService.getCurrentRadio().getId());
+        assertTrue(RadioPlayerService.exoPlayer.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/102.wav"));
 
         Dialog sheet = openSheet(list, 1);
         assertEquals("Footy Talk", text(sheet, R.id.sheet_radio_name));

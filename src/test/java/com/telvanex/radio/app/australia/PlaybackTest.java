@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,7 @@ public class PlaybackTest {
     @After
     public void tearDown() {
         AppHost.stopService();
+        MyApplication.isBlockedRegion = false;
     }
 
     @Test
@@ -197,6 +199,28 @@ public class PlaybackTest {
         tapRow(rows(search.findViewById(R.id.recyclerView)), "Bush Ballads");
         AppHost.waitUntil("toast", () -> ShadowToast.showedToast(cantPlay));
         assertBar(search, "Bush Ballads", false);
+    }
+
+    /** Where no ad may show, every station tap in the details plays; a closed screen ignores PlayPauseState. */
+    @Test
+    public void categoryTapsPlayWithoutAdsAndClosedScreenLeavesPlayPause() {
+        MyApplication.isBlockedRegion = true;
+        MainActivity main = launch();
+        tapRow(list(main, CategoryFragment.class, R.id.recyclerViewCategory), "Sport");
+        ActivityController<ActivityCategoryDetails> screen = Robolectric.buildActivity(
+                ActivityCategoryDetails.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityCategoryDetails details = screen.get();
+        RecyclerView stations = rows(details.findViewById(R.id.recyclerView));
+        for (int tap = 0; tap < 6; tap++) {
+            tapRow(stations, tap % 2 == 0 ? "Stadium Sport Live" : "Cricket Corner");
+            String wav = tap % 2 == 0 ? "/301.wav" : "/302.wav";
+            assertTrue(player().getCurrentMediaItem().localConfiguration.uri.getPath().endsWith(wav));
+            assertFalse(Constants.adPending);
+        }
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("PlayPauseState"));
+        AppHost.idle();
+        assertEquals(View.VISIBLE, details.mainBar.getVisibility());
     }
 
     @Test

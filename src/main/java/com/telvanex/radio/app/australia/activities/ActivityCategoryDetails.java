@@ -89,9 +89,9 @@ import retrofit2.Response;
 public class ActivityCategoryDetails extends BaseActivity implements View.OnClickListener {
 
     public StoreUserData userData;
-    public static AdView adView;
+    public AdView adView;
     public AdView bannerAdView;
-    public static FrameLayout adContainer;
+    public FrameLayout adContainer;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public Radio selectedRadio;
@@ -348,9 +348,19 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         if (bannerAdView != null) bannerAdView.destroy();
         super.onDestroy();
         setLoading(false);
-        // These two receivers were registered in onResume() and are released here.
+        // These two receivers were registered in onResume() and are released here, and so is the
+        // local one registered in onCreate().
         unregisterReceiver(playerStateReceiver);
         unregisterReceiver(connectivityReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(playPauseReceiver);
+        // The binding made in controlPlayback() goes with the screen; the started service plays on.
+        if (Constants.serviceBound) {
+            try {
+                unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -376,8 +386,8 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         try {
             if (adView != null) adView.resume();
             if (bannerAdView != null) bannerAdView.resume();
-            // Every resume builds a fresh banner. setupBannerAd() empties adContainer, so the
-            // banner resumed just above is replaced rather than reused.
+            // Every resume builds a fresh banner. setupBannerAd() destroys the banner resumed just
+            // above and empties adContainer, so it is replaced rather than reused.
             adContainer.post(this::setupBannerAd);
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,8 +483,9 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
 
     // ── Ad setup ──────────────────────────────────────────────────────────────────
     public void setupBannerAd() {
-        // Each call makes a new AdView. removeAllViews() below drops the earlier banner from the
-        // container, and bannerAdView then refers only to the new one.
+        // Each call makes a new AdView. The earlier banner is destroyed, removeAllViews() below
+        // drops it from the container, and bannerAdView then refers only to the new one.
+        if (bannerAdView != null) bannerAdView.destroy();
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.admob_banner_unit_id));
         adContainer.removeAllViews();
@@ -493,12 +504,13 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A banner failure schedules its own retry after 7000 ms and also starts the top
-                // ad. The top ad's failure handler calls setupBannerAd(), so each slot falls back
-                // to the other.
+                // ad if it is not set up yet. The top ad's failure handler sets up the banner only
+                // when there is none, so each slot falls back to the other once and then retries
+                // on its own.
                 AppUtils.runDelayed(this::retryBannerAd, 7000);
                 adContainer.setVisibility(View.GONE);
                 // Fall back to top ad
-                ActivityCategoryDetails.this.setupTopAd();
+                if (adView == null) ActivityCategoryDetails.this.setupTopAd();
             }
 
             @Override
@@ -536,7 +548,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
                     AppUtils.runDelayed(this::retryTopAd, 5000);
                     adView.setVisibility(View.GONE);
                     // Fall back to banner ad
-                    ActivityCategoryDetails.this.setupBannerAd();
+                    if (bannerAdView == null) ActivityCategoryDetails.this.setupBannerAd();
                 }
 
                 @Override
@@ -602,7 +614,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             int j = 0;
             for (int i = 0; i < response.length(); i++) {
                 // A non-object element or a missing key throws JSONException, which ends the loop.
-                // Entries already added stay in radioList and on screen.
+                // Entries already added stay in radioList and are shown.
                 JSONObject obj = response.getJSONObject(i);
                 String radioId = obj.getString("id");
                 String radioTitle = obj.getString("name");
@@ -626,12 +638,19 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             showRadios(radioList);
         } catch (JSONException e) {
             e.printStackTrace();
+            // The entries parsed so far are shown, which also ends loading.
+            showRadios(radioList);
             getPackageName();
         }
     }
 
     public final void onLoadError(VolleyError error) {
         Log.d("VVV", "Error: " + error.getMessage());
+        // The spinner stops and the failed view, whose retry button reloads, replaces the list.
+        setLoading(false);
+        ((TextView) findViewById(R.id.failed_message)).setText(R.string.failed_text);
+        recyclerView.setVisibility(View.GONE);
+        findViewById(R.id.lyt_failed).setVisibility(View.VISIBLE);
         getPackageName();
     }
 
@@ -776,12 +795,12 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     // ── Interstitial ad completion callbacks ──────────────────────────────────────
 
     /**
-     * Called after the interstitial closes.
+     * Called after the interstitial closes, or at once when no ad may be shown.
      * Starts (or pauses) the stream through controlPlayback().
      */
     public final void resumePlayback(boolean play) {
-        // Runs from the interstitial close callback. adPending is cleared only after playback has
-        // been started or paused.
+        // Runs from the interstitial close callback or from playWithAd(). adPending is cleared only
+        // after playback has been started or paused.
         controlPlayback(play);
         Constants.adPending = false;
     }
@@ -847,12 +866,15 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             int randomNum = (int) (Math.random() * 50 + 1);
             if (randomNum > 15) {
                 // adPending stays true until resumePlayback() runs from the interstitial's close
-                // callback. The direct branch below clears it straight away.
+                // callback, or at once when no ad may be shown. The direct branch below clears it
+                // straight away.
                 Constants.adPending = true;
                 if (!MyApplication.isBlockedRegion && !MyApplication.consentGranted) {
                     InterstitialAdManager.getInstance().showAd(
                             () -> resumePlayback(play)
                     );
+                } else {
+                    resumePlayback(play);
                 }
             } else {
                 Constants.adPending = false;

@@ -275,6 +275,13 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
         unregisterReceiver(playerStateReceiver);
         unregisterReceiver(connectivityReceiver);
+        // The binding made in togglePlayback() goes with the screen. unbindService throws when
+        // this screen never bound.
+        try {
+            unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         // The player service is asked to stop when this screen is destroyed.
         stopService(new Intent(this, RadioPlayerService.class));
