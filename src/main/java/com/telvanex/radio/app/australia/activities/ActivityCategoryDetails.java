@@ -360,6 +360,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
+            Constants.serviceBound = false;
         }
     }
 

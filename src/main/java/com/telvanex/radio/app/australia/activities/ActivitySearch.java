@@ -282,6 +282,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+        Constants.serviceBound = false;
 
         // The player service is asked to stop when this screen is destroyed.
         stopService(new Intent(this, RadioPlayerService.class));
