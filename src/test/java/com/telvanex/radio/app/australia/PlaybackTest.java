@@ -2,6 +2,7 @@ package com.telvanex.radio.app.australia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -139,6 +141,9 @@ public class PlaybackTest {
         tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Coral Coast Hits");
         waitPlays();
         RadioPlayerService service = RadioPlayerService.instance;
+        WifiManager.WifiLock lock = service.wifiLock;
+        int buffered = watch.buffering;
+        AppHost.waitUntil("rebuffering", () -> watch.buffering > buffered);
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Coral Coast Hits", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Playing", notification().extras.getString(Notification.EXTRA_TEXT));
@@ -154,6 +159,7 @@ public class PlaybackTest {
         press("Stop");
         assertNull(RadioPlayerService.exoPlayer);
         assertNull(notification());
+        assertFalse(lock.isHeld() || service.wifiLock.isHeld());
         assertFalse(Constants.isServiceBound);
         assertNull(MainActivity.radioService);
         assertEquals(View.VISIBLE, main.playButton.getVisibility());
@@ -161,6 +167,17 @@ public class PlaybackTest {
         AppHost.waitUntil("a new player", () -> player() != null);
         player().addListener(watch);
         waitPlays();
+    }
+
+    @Test
+    public void stationWithAnEmptyNamePlaysWithItsNotification() {
+        MainActivity main = launch();
+        RadioPlayerService.startPlayback(main, new Radio("901", "", "Pop & Hits",
+                "http://127.0.0.1:8765/upload/coral_hits.png", "http://127.0.0.1:8765/stream/201.wav"), 1);
+        main.playWithAd(true);
+        assertNotNull(shadowOf(RadioPlayerService.instance).getLastForegroundNotification());
+        waitPlays();
+        assertEquals("Playing", notification().extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -226,6 +243,9 @@ public class PlaybackTest {
     @Test
     public void connectivityLostThenAvailableRestartsTheStream() {
         MainActivity main = launch();
+        setNetwork(NetworkInfo.State.DISCONNECTED);
+        setNetwork(NetworkInfo.State.CONNECTED);
+        assertNull(player().getCurrentMediaItem());
         tapRow(list(main, TrendingFragment.class, R.id.recyclerView), "Stadium Sport Live");
         waitPlays();
         int started = watch.restarts;
@@ -270,9 +290,11 @@ public class PlaybackTest {
         boolean played;
         boolean dialogAtReady;
         int restarts;
+        int buffering;
 
         @Override
         public void onPlaybackStateChanged(int state) {
+            buffering += state == Player.STATE_BUFFERING ? 1 : 0;
             if (state == Player.STATE_READY) {
                 dialogAtReady = ShadowDialog.getLatestDialog().isShowing();
             }

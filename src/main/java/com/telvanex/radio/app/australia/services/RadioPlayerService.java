@@ -744,8 +744,7 @@ public class RadioPlayerService extends
 
     /**
      * appContext must be an Activity, because a dialog needs an activity window. Each call builds
-     * a new dialog and creates and acquires a new wifi lock, and the field keeps only the latest
-     * lock.
+     * a new dialog and acquires the service's one wifi lock, created on the first call.
      */
     public final void showLoadingDialog() {
         progressDialog =
@@ -785,23 +784,30 @@ public class RadioPlayerService extends
         progressDialog.setOnCancelListener(
                 RadioPlayerService.this::onDialogCancelled);
 
-        // Hold a wifi lock while the stream is loading
-        wifiLock =
-                ((WifiManager) getApplicationContext().getSystemService(
-                        Context.WIFI_SERVICE)).createWifiLock(
-                        WifiManager.WIFI_MODE_FULL_HIGH_PERF,
-                        "MyWifiLock");
+        // Hold a wifi lock while the stream is loading. It is not reference counted, so acquiring
+        // it again while held changes nothing and one release frees it.
+        if (wifiLock == null) {
+            wifiLock =
+                    ((WifiManager) getApplicationContext().getSystemService(
+                            Context.WIFI_SERVICE)).createWifiLock(
+                            WifiManager.WIFI_MODE_FULL_HIGH_PERF,
+                            "MyWifiLock");
+
+            wifiLock.setReferenceCounted(false);
+        }
 
         wifiLock.acquire();
     }
 
     /**
-     * The foreground notification is created first when none exists, because the state handlers
-     * below post to it. Each call adds one more listener, and initPlayer calls this once per new
-     * player.
+     * The foreground notification is created first when none exists and currentRadio has a name,
+     * so a service created before any station is chosen shows none. Otherwise updateNotification
+     * creates it at the first state change. Each call adds one more listener, and initPlayer calls
+     * this once per new player.
      */
     public void addPlayerListener() { // Set a listener for the player to observe for state and events
-        if (notificationManager == null) {
+        if (notificationManager == null &&
+                !currentRadio.getName().isEmpty()) {
             createForegroundNotification();
         }
 
@@ -1384,8 +1390,8 @@ public class RadioPlayerService extends
 
         // The name is lowercased before the entity is replaced. "ROCK &AMP; ROLL" becomes "rock
         // &amp; roll" and then "rock & roll". This step needs bigNotificationView and
-        // smallNotificationView, which createForegroundNotification builds only when currentRadio
-        // has a non-empty name.
+        // smallNotificationView, which createForegroundNotification builds for any currentRadio,
+        // also one with an empty name.
         bigNotificationView.setTextViewText(
                 R.id.tv_station_name,
 
@@ -1481,8 +1487,8 @@ public class RadioPlayerService extends
 
                         stopIntent);
 
-                // The image loads asynchronously. The callbacks only change the RemoteViews and do
-                // not call notify themselves.
+                // The image loads asynchronously. The callbacks change the RemoteViews and post the
+                // notification again, unless the player was stopped meanwhile.
                 final Target notificationImageTarget =
                         new Target() {
                             @Override
@@ -1500,6 +1506,13 @@ public class RadioPlayerService extends
                                         .setImageViewBitmap(
                                                 R.id.iv_small_notification_station_image,
                                                 resource);
+
+                                if (notificationManager != null) {
+                                    notificationManager.notify(
+                                            1,
+
+                                            notificationBuilder.build());
+                                }
                             }
 
                             @Override
@@ -1517,6 +1530,13 @@ public class RadioPlayerService extends
                                         .setImageViewResource(
                                                 R.id.iv_small_notification_station_image,
                                                 R.mipmap.ic_launcher);
+
+                                if (notificationManager != null) {
+                                    notificationManager.notify(
+                                            1,
+
+                                            notificationBuilder.build());
+                                }
                             }
 
                             @Override
@@ -1724,7 +1744,9 @@ public class RadioPlayerService extends
 
             // Nulling the manager and builder makes the next addPlayerListener or
             // updateNotification rebuild the notification and call startForeground again.
-            notificationManager.cancelAll();
+            if (notificationManager != null) {
+                notificationManager.cancelAll();
+            }
 
             notificationManager = null;
 
@@ -1799,11 +1821,10 @@ public class RadioPlayerService extends
      * Notification Handling
      */
     public final void createForegroundNotification() {
-        /*Make sure name of the station is retrieved before creating the notification */
+        /*Only addPlayerListener waits for the station's name; updateNotification creates the
+          notification for any chosen station, also one with an empty name */
 
-        if (currentRadio != null &&
-                !currentRadio.getName()
-                        .isEmpty()) {
+        if (currentRadio != null) {
 
             try {
                 // Open Main Activity from the notification
@@ -2095,8 +2116,10 @@ public class RadioPlayerService extends
 
         try {
 
-            // A null URL does nothing at all: no dialog, no wifi lock and no player change.
-            if (currentRadio.streamUrl != null) {
+            // A null or empty URL (no station chosen yet) does nothing at all: no dialog, no wifi
+            // lock and no player change.
+            if (currentRadio.streamUrl != null &&
+                    !currentRadio.streamUrl.isEmpty()) {
 
                 // The dialog and wifi lock are set up before the player is prepared, so they cover
                 // the initial connection. Cross-protocol redirects are enabled below, so a URL
@@ -2138,8 +2161,8 @@ public class RadioPlayerService extends
                         currentRadio.streamUrl);
 
                 // HLS playlists get an HLS media source
-                if (currentRadio.streamUrl.endsWith(".m3u8".toLowerCase()) ||
-                        currentRadio.streamUrl.contains(".M3U8".toLowerCase())) {
+                if (currentRadio.streamUrl.toLowerCase().endsWith(".m3u8") ||
+                        currentRadio.streamUrl.toLowerCase().contains(".m3u8")) {
 
                     // With chunkless preparation off, the player loads media segments to learn the
                     // stream formats rather than relying on the playlist alone.
