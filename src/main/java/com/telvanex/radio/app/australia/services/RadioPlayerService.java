@@ -46,6 +46,7 @@ import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.source.BaseMediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 
 import com.telvanex.radio.app.australia.R;
 import com.telvanex.radio.app.australia.activities.ActivityCategoryDetails;
@@ -268,9 +269,6 @@ public class RadioPlayerService extends
 
         sourceType =
                 source;
-
-        String.valueOf(
-                source);
 
         autoPlayOnStart =
                 NetworkUtil.isNetworkAvailable(
@@ -721,7 +719,7 @@ public class RadioPlayerService extends
             // to broadcasts from this app. Older versions use the two-argument overload.
             // Registration errors are printed and ignored.
             if (Build.VERSION.SDK_INT >=
-                    33 /* TIRAMISU */) {
+                    Build.VERSION_CODES.TIRAMISU) {
 
                 registerReceiver(
                         stopReceiver,
@@ -827,8 +825,7 @@ public class RadioPlayerService extends
 
                                     progressDialog.dismiss();
 
-                                    getWifiLock(
-                                            RadioPlayerService.this).release();
+                                    wifiLock.release();
                                 }
 
                                 Toast.makeText(
@@ -840,8 +837,7 @@ public class RadioPlayerService extends
                                         Toast.LENGTH_SHORT)
                                         .show();
 
-                                setNotificationState(
-                                        RadioPlayerService.this,
+                                updateNotification(
                                         "Pause");
 
                                 break;
@@ -856,16 +852,13 @@ public class RadioPlayerService extends
 
                                     progressDialog.dismiss();
 
-                                    showLoadingDialogFor(
-                                            RadioPlayerService.this);
+                                    showLoadingDialog();
                                 } else {
 
-                                    showLoadingDialogFor(
-                                            RadioPlayerService.this);
+                                    showLoadingDialog();
                                 }
 
-                                setNotificationState(
-                                        RadioPlayerService.this,
+                                updateNotification(
                                         "Buffering");
 
                                 break;
@@ -878,8 +871,7 @@ public class RadioPlayerService extends
                                     progressDialog.dismiss();
                                 }
 
-                                setNotificationState(
-                                        RadioPlayerService.this,
+                                updateNotification(
                                         "Playing");
 
                                 break;
@@ -903,8 +895,7 @@ public class RadioPlayerService extends
 
                                     progressDialog.dismiss();
 
-                                    getWifiLock(
-                                            RadioPlayerService.this).release();
+                                    wifiLock.release();
                                 }
 
                                 break;
@@ -1311,43 +1302,6 @@ public class RadioPlayerService extends
     }
 
     /**
-     * These static accessors reach instance state of the given service. The anonymous listener and
-     * the image callbacks use them.
-     */
-    public static boolean getConnectivityLost(RadioPlayerService radioPlayerService) {
-        return radioPlayerService.connectivityLost;
-    }
-
-    public static void setConnectivityLost(RadioPlayerService radioPlayerService,
-                                            boolean b) {
-        radioPlayerService.connectivityLost = b;
-    }
-
-    public static void handleCancelAction(RadioPlayerService radioPlayerService) {
-        radioPlayerService.cancelNotification();
-    }
-
-    public static void setNotificationState(RadioPlayerService radioPlayerService, String s) {
-        radioPlayerService.updateNotification(s);
-    }
-
-    public static void showLoadingDialogFor(RadioPlayerService radioPlayerService) {
-        radioPlayerService.showLoadingDialog();
-    }
-
-    public static RemoteViews getBigNotificationView(RadioPlayerService radioPlayerService) {
-        return radioPlayerService.bigNotificationView;
-    }
-
-    public static RemoteViews getSmallNotificationView(RadioPlayerService radioPlayerService) {
-        return radioPlayerService.smallNotificationView;
-    }
-
-    public static WifiManager.WifiLock getWifiLock(RadioPlayerService radioPlayerService) {
-        return radioPlayerService.wifiLock;
-    }
-
-    /**
      * Enable the player to play when it is ready
      */
     public void enablePlayWhenReady() {
@@ -1497,12 +1451,12 @@ public class RadioPlayerService extends
 
                                     final Picasso.LoadedFrom loadedFrom
                             ) {
-                                RadioPlayerService.getBigNotificationView(RadioPlayerService.this)
+                                bigNotificationView
                                         .setImageViewBitmap(
                                                 R.id.iv_notification_station_image,
                                                 resource);
 
-                                RadioPlayerService.getSmallNotificationView(RadioPlayerService.this)
+                                smallNotificationView
                                         .setImageViewBitmap(
                                                 R.id.iv_small_notification_station_image,
                                                 resource);
@@ -1521,12 +1475,12 @@ public class RadioPlayerService extends
 
                                     final Drawable drawable
                             ) {
-                                RadioPlayerService.getBigNotificationView(RadioPlayerService.this)
+                                bigNotificationView
                                         .setImageViewResource(
                                                 R.id.iv_notification_station_image,
                                                 R.mipmap.ic_launcher);
 
-                                RadioPlayerService.getSmallNotificationView(RadioPlayerService.this)
+                                smallNotificationView
                                         .setImageViewResource(
                                                 R.id.iv_small_notification_station_image,
                                                 R.mipmap.ic_launcher);
@@ -1755,7 +1709,7 @@ public class RadioPlayerService extends
             // STOP_FOREGROUND_REMOVE exists from API 24. Older versions use the boolean overload,
             // where true removes the notification.
             if (Build.VERSION.SDK_INT >=
-                    24  /* N */) {
+                    Build.VERSION_CODES.N) {
 
                 stopForeground(
                         STOP_FOREGROUND_REMOVE);
@@ -1796,7 +1750,7 @@ public class RadioPlayerService extends
 
         try {
             if (Build.VERSION.SDK_INT >=
-                    33 /* TIRAMISU */) {
+                    Build.VERSION_CODES.TIRAMISU) {
 
                 registerReceiver(
                         connectivityReceiver,
@@ -1930,9 +1884,9 @@ public class RadioPlayerService extends
                 // to the builder below. Low importance and no vibration keep the ongoing playback
                 // notification quiet.
                 if (Build.VERSION.SDK_INT >=
-                        26 /* O */) {
+                        Build.VERSION_CODES.O) {
 
-                    NotificationChannel notificationChannel2 =
+                    NotificationChannel notificationChannel =
                             new NotificationChannel(
                                     "radio_channel",
 
@@ -1941,11 +1895,11 @@ public class RadioPlayerService extends
 
                                     NotificationManager.IMPORTANCE_LOW);
 
-                    notificationChannel2.enableVibration(
+                    notificationChannel.enableVibration(
                             false);
 
                     notificationManager.createNotificationChannel(
-                            notificationChannel2);
+                            notificationChannel);
                 }
 
                 // notification builder
@@ -1967,10 +1921,10 @@ public class RadioPlayerService extends
                                         smallNotificationView)
 
                                 .setVisibility(
-                                        1)
+                                        NotificationCompat.VISIBILITY_PUBLIC)
 
                                 .setPriority(
-                                        -1)
+                                        NotificationCompat.PRIORITY_LOW)
 
                                 .setCustomBigContentView(
                                         bigNotificationView)
@@ -2001,7 +1955,7 @@ public class RadioPlayerService extends
 
         try {
             if (Build.VERSION.SDK_INT >=
-                    33 /* TIRAMISU */) {
+                    Build.VERSION_CODES.TIRAMISU) {
 
                 registerReceiver(
                         playReceiver,
@@ -2157,9 +2111,6 @@ public class RadioPlayerService extends
 
                 BaseMediaSource mediaSource;
 
-                new StringBuilder().append("======>start stream url stream=").append(
-                        currentRadio.streamUrl);
-
                 // HLS playlists get an HLS media source
                 if (currentRadio.streamUrl.toLowerCase().endsWith(".m3u8") ||
                         currentRadio.streamUrl.toLowerCase().contains(".m3u8")) {
@@ -2175,7 +2126,7 @@ public class RadioPlayerService extends
 
                                     .setExtractorFactory(
                                             new DefaultHlsExtractorFactory(
-                                                    4,
+                                                    DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM,
                                                     false))
 
                                     .createMediaSource(
@@ -2241,7 +2192,7 @@ public class RadioPlayerService extends
 
         try {
             if (Build.VERSION.SDK_INT >=
-                    33 /* TIRAMISU */) {
+                    Build.VERSION_CODES.TIRAMISU) {
 
                 registerReceiver(
                         cancelReceiver,
