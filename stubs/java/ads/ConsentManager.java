@@ -7,13 +7,13 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import consent.ConsentFormError;
+import com.google.android.ump.FormError;
 
 public class ConsentManager {
     private static ConsentManager instance;
 
     public interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(ConsentFormError formError);
+        void onConsentFormDismissed(FormError formError);
     }
 
     private ConsentManager() {

@@ -73,7 +73,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import consent.ConsentFormError;
+import com.google.android.ump.FormError;
 
 import androidx.core.app.ActivityCompat;
 
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements
      */
     public static int selectedMenuIndex;
 
-    public ConsentManager consentInformation;
+    public ConsentManager consentManager;
     public PromoManager promoManager;
 
     /**
@@ -270,17 +270,17 @@ public class MainActivity extends BaseActivity implements
         // below are still set up.
         try {
             // Initialize consent
-            consentInformation = ConsentManager.getInstance(getApplicationContext());
+            consentManager = ConsentManager.getInstance(getApplicationContext());
             // The callback can arrive after onCreate returns. The canRequestAds check below covers
             // ads that may already be requested, and initAds ignores the second call.
-            consentInformation.gatherConsent(
+            consentManager.gatherConsent(
                     this,
                     consentError -> {
                         this.onConsentUpdated(consentError);
                     });
 
             // Check if we can request ads
-            if (consentInformation.canRequestAds()) {
+            if (consentManager.canRequestAds()) {
                 // Initialize MobileAds SDK
                 initAds();
             }
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements
 
             // Set up an instance of the Firebase Analytics
             FirebaseApp.getApps(this);
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, getResources().getString(R.string.analytics_item_id_1));
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, getResources().getString(R.string.analytics_item_name_1));
@@ -378,7 +378,6 @@ public class MainActivity extends BaseActivity implements
 
         stationLogo = findViewById(R.id.main_bar_logo);
         stationNameText = findViewById(R.id.main_bar_station);
-        stationLogo = findViewById(R.id.main_bar_logo);
         pauseButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         // This call also decides when the app-open ad is shown, once, not again on recreation.
@@ -542,7 +541,7 @@ public class MainActivity extends BaseActivity implements
                     .setRemindInterval(5)
                     .setShowLaterButton(true)
                     .setDebug(false)
-                    .setOnClickButtonListener(MainActivity::logValue)
+                    .setOnClickButtonListener(MainActivity::onRateButtonClicked)
                     .monitor();
             AppRate.showRateDialogIfMeetsConditions(this);
 
@@ -568,7 +567,6 @@ public class MainActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMusicPlay(MusicPlayEvent event) {
         // get event
-        new StringBuilder().append("setMusicPlay: ").append(event.getValue()).toString();
     }
 
     /**
@@ -609,7 +607,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             private void retryLoad() {
-                reloadBannerAd(MainActivity.this);
+                loadBannerAd();
             }
 
             @Override
@@ -618,7 +616,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onAdClosed() {
-                reloadBannerAd(MainActivity.this);
+                loadBannerAd();
             }
 
             @Override
@@ -671,8 +669,7 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    public static void logValue(int value) {
-        String stringValue = Integer.toString(value);
+    public static void onRateButtonClicked(int which) {
     }
 
     public final void showFavorites() {
@@ -693,7 +690,7 @@ public class MainActivity extends BaseActivity implements
      */
     public void requestNotificationPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.POST_NOTIFICATIONS},
@@ -760,26 +757,25 @@ public class MainActivity extends BaseActivity implements
         dialogAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                getBannerAdView(MainActivity.this).setVisibility(View.GONE);
+                bannerAdView.setVisibility(View.GONE);
                 super.onAdLoaded();
             }
 
             @Override
             public void onAdClosed() {
-                getBannerAdView(MainActivity.this).setVisibility(View.VISIBLE);
-                reloadDialogAd(MainActivity.this);
+                bannerAdView.setVisibility(View.VISIBLE);
+                loadDialogAd();
                 super.onAdClosed();
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                new StringBuilder().append("Banner ad failed to load: ").append(loadAdError.getMessage()).toString();
                 AppUtils.runDelayed(this::retryLoad, 5000);
                 super.onAdFailedToLoad(loadAdError);
             }
 
             private void retryLoad() {
-                reloadDialogAd(MainActivity.this);
+                loadDialogAd();
             }
         });
 
@@ -787,10 +783,10 @@ public class MainActivity extends BaseActivity implements
             dialogAdView.loadAd(AppUtils.buildAdRequest());
         }
 
-        LinearLayout ll = new LinearLayout(this);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        ll.addView(dialogAdView);
-        builder.setView(ll);
+        LinearLayout adLayout = new LinearLayout(this);
+        adLayout.setOrientation(LinearLayout.VERTICAL);
+        adLayout.addView(dialogAdView);
+        builder.setView(adLayout);
 
         // Quit ends the process, Minimize only brings the launcher to front, and Cancel just
         // closes the dialog.
@@ -816,10 +812,6 @@ public class MainActivity extends BaseActivity implements
         RewardedAdManager.getInstance().loadAd(this);
     }
 
-    public static AdView getBannerAdView(MainActivity activity) {
-        return activity.bannerAdView;
-    }
-
     public final void onQuitClicked(DialogInterface dialog, int which) {
         finish();
         final Intent intent = new Intent(this, RadioPlayerService.class);
@@ -838,18 +830,10 @@ public class MainActivity extends BaseActivity implements
         bannerAdView.setVisibility(View.VISIBLE);
     }
 
-    public static void reloadDialogAd(MainActivity activity) {
-        activity.loadDialogAd();
-    }
-
-    public static void reloadBannerAd(MainActivity activity) {
-        activity.loadBannerAd();
-    }
-
     /**
      * A consent error is only logged; ads still start if canRequestAds allows it.
      */
-    public final void onConsentUpdated(@Nullable ConsentFormError consentError) {
+    public final void onConsentUpdated(@Nullable FormError consentError) {
         if (consentError != null) {
             Log.w("MainActivity", String.format("%s: %s",
                     consentError.getErrorCode(),
@@ -857,7 +841,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         // Check if we can request ads
-        if (consentInformation.canRequestAds()) {
+        if (consentManager.canRequestAds()) {
             initAds();
         }
     }
@@ -881,7 +865,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    public final void onPrivacyFormDismissed(@Nullable ConsentFormError consentError) {
+    public final void onPrivacyFormDismissed(@Nullable FormError consentError) {
         if (consentError != null) {
             Toast.makeText(this, consentError.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -951,20 +935,20 @@ public class MainActivity extends BaseActivity implements
      * that path playback waits for the interstitial's callback in playAfterAd, and pendingAdPlay
      * stays true until then; where no ad may be shown, playAfterAd runs at once.
      */
-    public void playWithAd(final boolean isPlay) {
+    public void playWithAd(final boolean shouldPlay) {
         try {
             // 9 of 50 possible values go through an interstitial ad first
             int randomNumber = (int) (Math.random() * 50 + 1);
             if (randomNumber > 41) {
                 Constants.pendingAdPlay = true;
                 if (!MyApplication.isBlockedRegion && !MyApplication.consentGranted) {
-                    InterstitialAdManager.getInstance().showAd(() -> this.playAfterAd(isPlay));
+                    InterstitialAdManager.getInstance().showAd(() -> this.playAfterAd(shouldPlay));
                 } else {
-                    playAfterAd(isPlay);
+                    playAfterAd(shouldPlay);
                 }
             } else {
                 Constants.pendingAdPlay = false;
-                startOrStopPlayback(isPlay);
+                startOrStopPlayback(shouldPlay);
             }
 
         } catch (Exception e) {
@@ -972,7 +956,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    public void startOrStopPlayback(boolean playback) {
+    public void startOrStopPlayback(boolean shouldPlay) {
         if (!Constants.isServiceBound) {
             Intent intent = new Intent(this, RadioPlayerService.class);
             startService(intent);
@@ -986,7 +970,7 @@ public class MainActivity extends BaseActivity implements
                 }
             }
         } else {
-            if (!playback) {
+            if (!shouldPlay) {
                 if (radioService != null) {
                     if (RadioPlayerService.getInstance().isPlaying()) {
                         radioService.pause();
@@ -1025,8 +1009,8 @@ public class MainActivity extends BaseActivity implements
         int selectedTheme = userData.getInt("select_theme_new");
         boolean enabled = (selectedTheme == 1);
         Menu navMenu = this.navigationView.getMenu();
-        MenuItem uiModNight = navMenu.findItem(R.id.drawer_night_mode);
-        SwitchCompat switchView = (SwitchCompat) uiModNight.getActionView();
+        MenuItem nightModeItem = navMenu.findItem(R.id.drawer_night_mode);
+        SwitchCompat switchView = (SwitchCompat) nightModeItem.getActionView();
         switchView.setChecked((enabled));
 
 
@@ -1035,13 +1019,13 @@ public class MainActivity extends BaseActivity implements
         navigationView.setBackgroundResource(themeColor);
 
         MenuItem itemToChange = navMenu.findItem(R.id.drawer_other);
-        SpannableString s = new SpannableString(itemToChange.getTitle());
+        SpannableString title = new SpannableString(itemToChange.getTitle());
         if (selectedTheme == 1) {
-            s.setSpan(new TextAppearanceSpan(this, R.style.TextAppearanceNight), 0, s.length(), 0);
+            title.setSpan(new TextAppearanceSpan(this, R.style.TextAppearanceNight), 0, title.length(), 0);
         } else {
-            s.setSpan(new TextAppearanceSpan(this, R.style.TextAppearanceDay), 0, s.length(), 0);
+            title.setSpan(new TextAppearanceSpan(this, R.style.TextAppearanceDay), 0, title.length(), 0);
         }
-        itemToChange.setTitle(s);
+        itemToChange.setTitle(title);
 
         // Change background color
         int backgroundColor = (selectedTheme == 1) ? R.color.background_color_night : R.color.background_color;
@@ -1050,8 +1034,8 @@ public class MainActivity extends BaseActivity implements
         FrameLayout frameLayout = findViewById(R.id.fragment_container);
         frameLayout.setBackgroundResource(backgroundColor);
 
-        int bkColor = (selectedTheme == 1) ? R.color.night_click : R.color.white_click;
-        playerBackground.setBackgroundResource(bkColor);
+        int playerBackgroundColor = (selectedTheme == 1) ? R.color.night_click : R.color.white_click;
+        playerBackground.setBackgroundResource(playerBackgroundColor);
         // get text view and setColor
         stationNameText = findViewById(R.id.main_bar_station);
         stationNameText.setTextColor((selectedTheme == 1) ? Color.WHITE : Color.GRAY);
@@ -1101,7 +1085,7 @@ public class MainActivity extends BaseActivity implements
         } catch (ActivityNotFoundException e) {
             // no store app installed, fall back to the web listing
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    Uri.parse(AppUtils.getStoreUrl() + packageName)));
         }
     }
 
@@ -1185,11 +1169,11 @@ public class MainActivity extends BaseActivity implements
                 if (userData.getInt("select_theme_new") != 1) {
                     // Enable dark mode.
                     userData.setInt("select_theme_new", 1); // use saved data selected theme
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
                     // Disable dark mode.
                     userData.setInt("select_theme_new", 0); // use saved data selected theme
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
 
                 // Passing 0 to overridePendingTransition around finish and startActivity
@@ -1209,7 +1193,7 @@ public class MainActivity extends BaseActivity implements
                 return true;
             case R.id.drawer_privacy:
                 // show privacy
-                consentInformation.showPrivacyOptions(
+                consentManager.showPrivacyOptions(
                         this,
                         this::onPrivacyFormDismissed);
                 return true;
@@ -1232,7 +1216,6 @@ public class MainActivity extends BaseActivity implements
         public void onReceive(Context context, Intent intent) {
             // handle the intent here
             String action = intent.getAction();
-            new StringBuilder().append("Action : ").append(action).toString();
             if (action == null) return;
             switch (action) {
                 case "PLAYING_RADIO":
@@ -1264,8 +1247,8 @@ public class MainActivity extends BaseActivity implements
             RadioPlayerService.LocalBinder binder = (RadioPlayerService.LocalBinder) service;
             radioService = binder.getService();
             Constants.isServiceBound = true;
-            if (getPlayOnConnect(MainActivity.this)) {
-                setPlayOnConnect(MainActivity.this, false);
+            if (playOnConnect) {
+                playOnConnect = false;
                 radioService.startStream();
             }
         }
@@ -1276,12 +1259,4 @@ public class MainActivity extends BaseActivity implements
             radioService = null;
         }
     };
-
-    public static boolean getPlayOnConnect(MainActivity activity) {
-        return activity.playOnConnect;
-    }
-
-    public static void setPlayOnConnect(MainActivity activity, boolean b) {
-        activity.playOnConnect = b;
-    }
 }

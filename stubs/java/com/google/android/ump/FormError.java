@@ -1,11 +1,11 @@
 // Stand-in for the User Messaging Platform's FormError: a consent form's error code and message.
-package consent;
+package com.google.android.ump;
 
-public class ConsentFormError {
+public class FormError {
     private final int errorCode;
     private final String message;
 
-    public ConsentFormError(int errorCode, String message) {
+    public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }
