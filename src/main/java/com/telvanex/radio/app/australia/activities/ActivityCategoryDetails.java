@@ -54,7 +54,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -191,14 +190,6 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     };
 
     // ── Request ads ───────────────────────────────────────────────────────────────
-    public static void requestTopAd(ActivityCategoryDetails activity) {
-        activity.loadTopAd();
-    }
-
-    public static void requestBannerAd(ActivityCategoryDetails activity) {
-        activity.loadBannerAd();
-    }
-
     private void loadTopAd() {
         adView.loadAd(AppUtils.buildAdRequest());
     }
@@ -254,8 +245,8 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         MyApplication.getAnalytics().setSessionTimeoutDuration(1000000);
 
         // Toolbar scroll behaviour
-        CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) ((AppBarLayout) findViewById(R.id.tab_appbar_layout)).getLayoutParams();
-        params1.setBehavior(new AppBarLayoutBehavior());
+        CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) findViewById(R.id.tab_appbar_layout).getLayoutParams();
+        appBarParams.setBehavior(new AppBarLayoutBehavior());
 
         // Player bar
         pauseButton = findViewById(R.id.main_pause);
@@ -266,7 +257,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         // selectedRadio must be set before loadPage() and setupToolbar(), which read its id and
         // name.
-        selectedRadio = (Radio) new Gson().fromJson(
+        selectedRadio = new Gson().fromJson(
                 intent.getStringExtra("key.EXTRA_OBJC"), Radio.class);
 
         // Pull-to-refresh
@@ -332,8 +323,8 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
                 System.out.println("tap");
                 // Filtering is skipped while the list is empty, for example between loadRadios()
                 // replacing it and the first parsed entry.
-                if (getRadioList(ActivityCategoryDetails.this).size() != 0) {
-                    getAdapter(ActivityCategoryDetails.this).filter(newText);
+                if (radioList.size() != 0) {
+                    adapter.filter(newText);
                 }
                 return true;
             }
@@ -525,11 +516,11 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             @Override
             public void onAdClosed() {
                 // A closed banner is refilled with a fresh request.
-                requestBannerAd(ActivityCategoryDetails.this);
+                loadBannerAd();
             }
 
             public final void retryBannerAd() {
-                requestBannerAd(ActivityCategoryDetails.this);
+                loadBannerAd();
             }
         });
     }
@@ -563,11 +554,11 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
                 @Override
                 public void onAdClosed() {
                     // A closed top ad is refilled with a fresh request.
-                    requestTopAd(ActivityCategoryDetails.this);
+                    loadTopAd();
                 }
 
                 private void retryTopAd() {
-                    requestTopAd(ActivityCategoryDetails.this);
+                    loadTopAd();
                 }
             });
             if (adView != null) {
@@ -598,7 +589,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         radioList = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 url,
-                response -> parseRadios((JSONArray) response),
+                response -> parseRadios(response),
                 error -> onLoadError(error)
         );
         MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
@@ -612,25 +603,25 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
 
     public final void parseRadios(JSONArray response) {
         try {
-            int j = 0;
+            int stationCount = 0;
             for (int i = 0; i < response.length(); i++) {
                 // A non-object element or a missing key throws JSONException, which ends the loop.
                 // Entries already added stay in radioList and are shown.
-                JSONObject obj = response.getJSONObject(i);
-                String radioId = obj.getString("id");
-                String radioTitle = obj.getString("name");
-                String radioImageUrl = obj.getString("image_url");
-                String radioStreamUrl = obj.getString("radio_url");
+                JSONObject station = response.getJSONObject(i);
+                String radioId = station.getString("id");
+                String radioTitle = station.getString("name");
+                String radioImageUrl = station.getString("image_url");
+                String radioStreamUrl = station.getString("radio_url");
 
                 // An empty Radio is inserted after every 10 stations
-                if (j != 0 && j % 10 == 0) {
+                if (stationCount != 0 && stationCount % 10 == 0) {
                     radioList.add(new Radio());
                 }
-                // Entries with an empty id or stream URL are dropped and do not advance j.
+                // Entries with an empty id or stream URL are dropped and do not advance stationCount.
                 // onFavoriteClicked() applies the same two checks before storing a favorite.
                 if (!radioStreamUrl.isEmpty() && !radioId.isEmpty()) {
                     radioList.add(new Radio(radioId, radioTitle, "", radioImageUrl, radioStreamUrl));
-                    j++;
+                    stationCount++;
                 }
                 // The adapter gets the list after every entry, so rows appear while the array is
                 // walked and setLoading(false) runs on the first pass.
@@ -641,7 +632,6 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             e.printStackTrace();
             // The entries parsed so far are shown, which also ends loading.
             showRadios(radioList);
-            getPackageName();
         }
     }
 
@@ -652,15 +642,6 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
         ((TextView) findViewById(R.id.failed_message)).setText(R.string.failed_text);
         recyclerView.setVisibility(View.GONE);
         findViewById(R.id.lyt_failed).setVisibility(View.VISIBLE);
-        getPackageName();
-    }
-
-    public static RadioAdsAdapter getAdapter(ActivityCategoryDetails activity) {
-        return activity.adapter;
-    }
-
-    public static ArrayList getRadioList(ActivityCategoryDetails activity) {
-        return activity.radioList;
     }
 
     // ── Play a radio item ─────────────────────────────────────────────────────────
@@ -712,14 +693,14 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     }
 
     public final void onShareClicked(Radio radio, View view) {
-        String stationName = AppUtils.formatText(radio.name);
+        String radioName = AppUtils.formatText(radio.name);
         String shareMessage = AppUtils.formatText(getResources().getString(R.string.share_content));
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         // The shared text is the station name, a blank line, the share text, a blank line, then
         // the store prefix joined directly to the package name.
-        shareIntent.putExtra("android.intent.extra.TEXT",
-                stationName + "\n\n" + shareMessage + "\n\n"
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
+                radioName + "\n\n" + shareMessage + "\n\n"
                         + AppUtils.getStoreUrl() + getPackageName());
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
@@ -913,14 +894,14 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
             // Cold-start fallback: service was not yet bound.
             // Use startService + bindService once, then start the stream via
             // the bound reference if available.
-            Intent i = new Intent(this, RadioPlayerService.class);
+            Intent playerIntent = new Intent(this, RadioPlayerService.class);
             // Starting the service before binding keeps it running after this activity unbinds,
             // until stopService() in stopPlayback().
-            startService(i);
+            startService(playerIntent);
             // bindService() returns whether binding was started. onServiceConnected() is delivered
             // later on the main thread, so playerService is non-null here only if an earlier
             // connection or MainActivity.radioService already supplied it.
-            Constants.serviceBound = bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+            Constants.serviceBound = bindService(playerIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             mainBar.setVisibility(View.VISIBLE);
             if (Constants.serviceBound && playerService != null) {
                 playerService.startStream();
@@ -945,7 +926,7 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
     }
 
     public void setupToolbar() {
-        initToolbar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
+        initToolbar(findViewById(R.id.toolbar));
         if (getActionBarHandle() != null) {
             getActionBarHandle().setDisplayHomeAsUpEnabled(true);
             getActionBarHandle().setDisplayShowHomeEnabled(true);
@@ -955,8 +936,8 @@ public class ActivityCategoryDetails extends BaseActivity implements View.OnClic
 
     public final void resetFailedView() {
         View failedView = findViewById(R.id.lyt_failed);
-        TextView txt_message = findViewById(R.id.failed_message);
-        txt_message.setText("");
+        TextView failedMessage = findViewById(R.id.failed_message);
+        failedMessage.setText("");
         recyclerView.setVisibility(View.VISIBLE);
         failedView.setVisibility(View.GONE);
         findViewById(R.id.failed_retry).setOnClickListener(this::onRetryClicked);

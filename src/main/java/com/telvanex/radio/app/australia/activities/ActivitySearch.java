@@ -124,7 +124,6 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            new StringBuilder().append("Action : ").append(action);
 
             // Intents without an action are ignored, and so is any action not listed below.
             // Buffering and error leave the static isActive flag unchanged.
@@ -151,7 +150,6 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            new StringBuilder().append("Action : ").append(action);
             if (action == null) return;
             if (action.equals("CONNECTIVITY_LOST")) {
                 Toast.makeText(context, "Internet connection lost", Toast.LENGTH_SHORT).show();
@@ -179,7 +177,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             Constants.serviceBound = false;
             playerService = null;
         }
@@ -340,7 +338,6 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
      */
     private void onRadioClick(Radio radio, int position) {
 
-        new StringBuilder().append("onCreate: ").append(position);
         String currentStationName = RadioPlayerService.getCurrentRadio().name;
         if (RadioPlayerService.getInstance().isPlaying()) {
             if (!radio.name.equals(currentStationName)) {
@@ -382,14 +379,14 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
     }
 
     private void onShareClick(Radio radio, View v) {
-        String linkRadio = AppUtils.formatText(radio.name);
+        String radioName = AppUtils.formatText(radio.name);
         String shareContent = AppUtils.formatText(getResources().getString(R.string.share_content));
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         // Text layout is the station name, a blank line, the share text, another blank line, then
         // the store prefix followed by this package name.
-        intent.putExtra(Intent.EXTRA_TEXT, linkRadio + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, radioName + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + getPackageName());
         intent.setType("text/plain");
         startActivity(intent);
         bottomSheet.dismiss();
@@ -410,7 +407,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
         View view = getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
 
-        ImageView imgFavItem = view.findViewById(R.id.sheet_radio_image);
+        ImageView imgRadio = view.findViewById(R.id.sheet_radio_image);
         ImageView imgFav = view.findViewById(R.id.img_favorite);
         ImageView imgShare = view.findViewById(R.id.img_share);
 
@@ -419,7 +416,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         TextView txtShare = view.findViewById(R.id.txt_share);
         TextView txtFav = view.findViewById(R.id.txt_favorite);
 
-        Picasso.get().load(selectedRadio.imageUrl).placeholder(R.mipmap.ic_launcher).into(imgFavItem);
+        Picasso.get().load(selectedRadio.imageUrl).placeholder(R.mipmap.ic_launcher).into(imgRadio);
 
         txtRadioName.setText(selectedRadio.name);
         txtCategory.setText(selectedRadio.category);
@@ -447,7 +444,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
 
         bottomSheet.setContentView(view);
         bottomSheet.show();
-        bottomSheet.setOnDismissListener(v -> onSheetDismissed(v));
+        bottomSheet.setOnDismissListener(dialog -> onSheetDismissed(dialog));
 
         // The lookup runs after the sheet is shown, so the favorite label can change while the
         // sheet is visible.

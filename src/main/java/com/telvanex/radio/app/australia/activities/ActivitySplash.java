@@ -18,15 +18,15 @@ import base.BaseActivity;
  */
 public class ActivitySplash extends BaseActivity {
 
-    private int i = 0;
+    private int skipWait = 0;
     private Handler handler;
-    private Runnable delayed_start;
+    private Runnable delayedStart;
     private ProgressBar progressBar;
 
     @Override
     public void onBackPressed() {
         // Cancels the pending launch so it cannot open MainActivity after the user has left.
-        if (handler != null) handler.removeCallbacks(delayed_start);
+        if (handler != null) handler.removeCallbacks(delayedStart);
         super.onBackPressed();
     }
 
@@ -41,28 +41,25 @@ public class ActivitySplash extends BaseActivity {
 
         MyApplication.showAppOpenAd(ActivitySplash.this);
 
-        progressBar = findViewById(R.id.progressBar);
-        progressBar.setVisibility(View.VISIBLE);
-
         try {
-            i = getIntent().getIntExtra("i", 0);
+            skipWait = getIntent().getIntExtra("i", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // An "i" extra of 1 skips the wait.
-        if (i == 1) {
+        if (skipWait == 1) {
             openMainActivity();
         } else {
             // A random integer from 1 to 50. Values 1 to 16 (32%) take the ad path when neither
             // flag is set.
-            int delay_time = (int) (Math.random() * 50 + 1);
+            int randomNumber = (int) (Math.random() * 50 + 1);
             handler = new Handler(Looper.getMainLooper());
-            delayed_start = () -> {
+            delayedStart = () -> {
                 if (MyApplication.isBlockedRegion || MyApplication.consentGranted) {
                     continueLaunch();
                 }else {
                     // load ad or other
-                    if (delay_time <= 16) {
+                    if (randomNumber <= 16) {
                         continueLaunch();
                     } else {
                         openMainActivity();
@@ -70,7 +67,7 @@ public class ActivitySplash extends BaseActivity {
                 }
             };
             // Fixed 5000 ms wait before deciding.
-            handler.postDelayed(delayed_start, 5000);
+            handler.postDelayed(delayedStart, 5000);
 
         }
 
@@ -78,7 +75,7 @@ public class ActivitySplash extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (handler != null) handler.removeCallbacks(delayed_start);
+        if (handler != null) handler.removeCallbacks(delayedStart);
         super.onDestroy();
     }
 
