@@ -13,6 +13,6 @@ public final class ApkFileFilter implements FilenameFilter {
   @Override
   public final boolean accept(File directory, String filename) {
     // For pack "base", this accepts "base-1.apk". The dash stops "baseline.apk" from matching.
-    return filename.startsWith(String.valueOf(packName).concat("-")) && filename.endsWith(".apk");
+    return filename.startsWith(packName + "-") && filename.endsWith(".apk");
   }
 }

@@ -5,20 +5,20 @@ public final class ApplyProvider implements Provider {
 
     public final Provider contextProvider;
 
-    public final Provider executorProvider;
+    public final Provider packStoreProvider;
 
-    public final Provider configProvider;
+    public final Provider settingsProvider;
 
-    public final Provider listenerProvider;
+    public final Provider reporterProvider;
 
     public ApplyProvider(Provider contextProvider,
-                         Provider executorProvider,
-                         Provider configProvider,
-                         Provider listenerProvider) {
+                         Provider packStoreProvider,
+                         Provider settingsProvider,
+                         Provider reporterProvider) {
         this.contextProvider = contextProvider;
-        this.executorProvider = executorProvider;
-        this.configProvider = configProvider;
-        this.listenerProvider = listenerProvider;
+        this.packStoreProvider = packStoreProvider;
+        this.settingsProvider = settingsProvider;
+        this.reporterProvider = reporterProvider;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class ApplyProvider implements Provider {
         // The context factory is cast to ContextSource and read through getContext() rather than
         // provide(), so it must implement ContextSource. Each call builds a new PackService.
         return new PackService(((ContextSource) contextProvider).getContext(),
-                (PackStore) executorProvider.provide(),
-                (Settings) configProvider.provide(),
-                (Reporter) listenerProvider.provide());
+                (PackStore) packStoreProvider.provide(),
+                (Settings) settingsProvider.provide(),
+                (Reporter) reporterProvider.provide());
     }
 }

@@ -4,14 +4,14 @@ import remote.Connection;
 
 public final class CompositeProvider implements Provider {
 
-    public final Provider executorProvider;
+    public final Provider packStoreProvider;
 
     public final Provider packageCacheProvider;
 
     public final Provider connectionProvider;
 
-    public CompositeProvider(Provider executorProvider, Provider packageCacheProvider, Provider connectionProvider) {
-        this.executorProvider = executorProvider;
+    public CompositeProvider(Provider packStoreProvider, Provider packageCacheProvider, Provider connectionProvider) {
+        this.packStoreProvider = packStoreProvider;
         this.packageCacheProvider = packageCacheProvider;
         this.connectionProvider = connectionProvider;
     }
@@ -22,7 +22,7 @@ public final class CompositeProvider implements Provider {
      */
     @Override
     public final Object provide() {
-        return new RequestHandler((PackStore) executorProvider.provide(),
+        return new RequestHandler((PackStore) packStoreProvider.provide(),
                 (PackageVersionCache) packageCacheProvider.provide(),
                 (Connection) connectionProvider.provide());
     }

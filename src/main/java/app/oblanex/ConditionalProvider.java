@@ -2,8 +2,8 @@ package app.oblanex;
 
 import android.content.Context;
 import common.LazyFactory;
+import common.Preconditions;
 import common.Providers;
-import common.Registry;
 
 public final class ConditionalProvider implements Provider {
 
@@ -37,7 +37,7 @@ public final class ConditionalProvider implements Provider {
         }
         // The config lookup runs on every call, so different calls can get outputs from different
         // branches.
-        Registry.register(output);
+        Preconditions.checkNotNull(output);
         return output;
     }
 }

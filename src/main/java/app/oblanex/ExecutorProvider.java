@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import common.Registry;
+import common.Preconditions;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -11,7 +11,7 @@ public final class ExecutorProvider implements Provider {
         // Each call creates a new single-thread executor, so tasks given to it run one at a time
         // in order.
         final ExecutorService executorService = Executors.newSingleThreadExecutor(ThreadFactoryHolder.threadFactory);
-        Registry.register(executorService);
+        Preconditions.checkNotNull(executorService);
         return executorService;
     }
 }

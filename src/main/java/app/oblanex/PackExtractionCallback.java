@@ -1,6 +1,5 @@
 package app.oblanex;
 
-import h7.PackTask;
 import java.util.List;
 import java.util.Map;
 

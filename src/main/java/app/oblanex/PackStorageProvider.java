@@ -6,17 +6,17 @@ public final class PackStorageProvider implements Provider {
   public final Provider packStoreProvider;
   public final Provider packRegistryProvider;
   public final Provider extractionDispatcherProvider;
-  public final Provider connectionFactoryProvider;
+  public final Provider connectionProvider;
 
   public PackStorageProvider(
       Provider packStoreProvider,
       Provider packRegistryProvider,
       Provider extractionDispatcherProvider,
-      Provider connectionFactoryProvider) {
+      Provider connectionProvider) {
     this.packStoreProvider = packStoreProvider;
     this.packRegistryProvider = packRegistryProvider;
     this.extractionDispatcherProvider = extractionDispatcherProvider;
-    this.connectionFactoryProvider = connectionFactoryProvider;
+    this.connectionProvider = connectionProvider;
   }
 
   /**
@@ -28,8 +28,8 @@ public final class PackStorageProvider implements Provider {
     Object packStore = packStoreProvider.provide();
     Object packRegistry = packRegistryProvider.provide();
     Object extractionDispatcher = extractionDispatcherProvider.provide();
-    Connection connectionFactory = (Connection) connectionFactoryProvider.provide();
+    Connection connection = (Connection) connectionProvider.provide();
     return new PackStorage((PackStore) packStore, (PackRegistry) packRegistry,
-        (ExtractionDispatcher) extractionDispatcher, connectionFactory);
+        (ExtractionDispatcher) extractionDispatcher, connection);
   }
 }

@@ -1,6 +1,6 @@
 package app.oblanex;
 
-import common.Registry;
+import common.Preconditions;
 
 public final class RequestBuilder {
 
@@ -9,7 +9,7 @@ public final class RequestBuilder {
     public final Request build() {
         // The config is passed to checkPresent before construction; the second RequestImpl
         // argument is always null.
-        Registry.checkPresent(config, Config.class);
+        Preconditions.checkPresent(config, Config.class);
         return new RequestImpl(config, null);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import common.Providers;
-import h7.PackTask;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;

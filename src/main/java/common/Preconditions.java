@@ -1,13 +1,13 @@
 package common;
 
-public final class Registry {
+public final class Preconditions {
 
-    private Registry() {}
+    private Preconditions() {}
 
     /**
      * Called by a provider on the object it is about to hand back: a provider may not return null.
      */
-    public static void register(Object value) {
+    public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException("A provider returned null");
         }

@@ -1,4 +1,4 @@
-package h7;
+package app.oblanex;
 
 /**
  * What PackExtractionCallback hands back for a status or state request.
