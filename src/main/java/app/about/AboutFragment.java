@@ -159,7 +159,6 @@ public class AboutFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void themeChange(ThemeChangeEvent event) {
-        new StringBuilder().append("themeChange: ");
         throw null;
     }
 
@@ -268,7 +267,7 @@ public class AboutFragment extends Fragment {
      * Matches DialogInterface.OnClickListener, so it can serve as the Close button handler. The
      * button index is ignored.
      */
-    public static void dismissDialog(DialogInterface x, int y) {
-        x.dismiss();
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

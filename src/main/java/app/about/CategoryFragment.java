@@ -120,8 +120,8 @@ public class CategoryFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 System.out.println("tap");
-                if (getCategories(CategoryFragment.this).size() != 0) {
-                    getRadioAdapter(CategoryFragment.this).filter(newText);
+                if (categories.size() != 0) {
+                    radioAdapter.filter(newText);
                 }
                 return false;
             }
@@ -134,14 +134,6 @@ public class CategoryFragment extends Fragment {
         });
     }
 
-    public static RadioListAdapter getRadioAdapter(CategoryFragment categoryFragment) {
-        return categoryFragment.radioAdapter;
-    }
-
-    public static ArrayList getCategories(CategoryFragment categoryFragment) {
-        return categoryFragment.categories;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, null);
@@ -151,20 +143,20 @@ public class CategoryFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.recyclerViewCategory);
         // Two columns. Items whose view type is 1 take a single column, any other the whole row.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int viewType = getRadioAdapter(CategoryFragment.this).getItemViewType(position);
+                int viewType = radioAdapter.getItemViewType(position);
                 if (viewType == 1) {
                     return 1;
                 }
-                return mLayoutManager.getSpanCount();
+                return layoutManager.getSpanCount();
             }
         });
 
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 12, true));
         radioAdapter = new RadioListAdapter(new ArrayList<>());
         recyclerView.setAdapter(radioAdapter);
@@ -222,19 +214,19 @@ public class CategoryFragment extends Fragment {
         }
     }
 
-    public final void onCategoryClick(Radio obj) {
+    public final void onCategoryClick(Radio radio) {
         // clickCount starts at 1 and each direct open raises it. Taps one to three open directly
         // (count 2, 3, 4), tap four shows the ad and opens from its callback, then the count
         // returns to 1.
         if (clickCount == 4) {
-            RewardedInterstitialAdManager.getInstance().showAd(() -> openCategoryDetails(obj));
+            RewardedInterstitialAdManager.getInstance().showAd(() -> openCategoryDetails(radio));
             clickCount = 1;
         } else {
             clickCount++;
             try {
                 Intent intent = new Intent(getActivity(), ActivityCategoryDetails.class);
                 Gson serializer = new Gson();
-                intent.putExtra(EXTRA_OBJC, serializer.toJson(obj));
+                intent.putExtra(EXTRA_OBJC, serializer.toJson(radio));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -315,7 +307,7 @@ public class CategoryFragment extends Fragment {
         // previous load.
         categories = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
-                response -> parseCategories((JSONArray) response),
+                response -> parseCategories(response),
                 error -> onRequestError(error));
         MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
     }

@@ -88,12 +88,10 @@ public class FavoriteFragment extends Fragment {
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            String message = "onFailure: " + t.getMessage();
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) {
-                            String message = "onResponse: " + response;
                         }
                     });
         } catch (Exception e) {
@@ -102,7 +100,7 @@ public class FavoriteFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void themeChange(ThemeChangeEvent emailEvent) {
+    public void themeChange(ThemeChangeEvent event) {
         // This handler always fails with a NullPointerException.
         throw null;
     }
@@ -132,8 +130,7 @@ public class FavoriteFragment extends Fragment {
             // requireNonNull throws, and the catch below leaves the menu without a search view.
             Context context = Objects.requireNonNull(((MainActivity) requireActivity()).getActionBarHandle()).getThemedContext();
             SearchView searchView = new SearchView(context);
-            // 9 combines SHOW_AS_ACTION_IF_ROOM (1) and SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
-            searchItem.setShowAsAction(9);
+            searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
             searchItem.setActionView(searchView);
 
@@ -178,11 +175,11 @@ public class FavoriteFragment extends Fragment {
         ((MainActivity) activity).setupDrawerToggle(toolbar);
 
         userData = new StoreUserData(getActivity());
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange,R.color.green,R.color.blue);
 
         // This view is looked up in the activity's layout, not in this fragment's view.
-        backgroundLayout = (RelativeLayout) activity.findViewById(R.id.rl_background);
+        backgroundLayout = activity.findViewById(R.id.rl_background);
 
         // Analytics failures are caught so the view is still built.
         try{
@@ -200,8 +197,8 @@ public class FavoriteFragment extends Fragment {
             e.printStackTrace();
         }
 
-        noFavoriteLayout = (LinearLayout) view.findViewById(R.id.lyt_no_favorite);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        noFavoriteLayout = view.findViewById(R.id.lyt_no_favorite);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -306,10 +303,10 @@ public class FavoriteFragment extends Fragment {
         // issued.
         if (RadioPlayerService.getInstance() != null) {
             if (RadioPlayerService.getInstance().isPlaying()) {
-                String currentRadiourl = RadioPlayerService.getCurrentRadio().getUrl();
+                String currentRadioUrl = RadioPlayerService.getCurrentRadio().getUrl();
                 // When the tapped station is the one already playing, playback is not restarted.
                 // Only a different station goes through startPlayback.
-                if (radio.getUrl().equals(currentRadiourl)) {
+                if (radio.getUrl().equals(currentRadioUrl)) {
                     ((MainActivity) activity).playWithAd(false);
                 } else {
                     ((MainActivity) activity).playWithAd(false);
@@ -359,14 +356,14 @@ public class FavoriteFragment extends Fragment {
 
     public final void shareRadio(Radio radio, View view) {
         try {
-            String radioUrl = AppUtils.formatText(radio.getName());
+            String radioName = AppUtils.formatText(radio.getName());
 
             String shareContent = AppUtils.formatText(activity.getResources().getString(R.string.share_content));
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             // The shared text is the name, a blank line, the share message, a blank line, then the
             // share link followed by the package name.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, radioUrl + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + requireActivity().getPackageName());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, radioName + "\n\n" + shareContent + "\n\n" + AppUtils.getStoreUrl() + requireActivity().getPackageName());
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         } catch (Exception e) {
@@ -382,13 +379,13 @@ public class FavoriteFragment extends Fragment {
         try {
             bottomSheetDialog = new BottomSheetDialog(requireActivity());
             View bottomSheet = requireActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
-            ImageView imgPhoto = (ImageView) bottomSheet.findViewById(R.id.sheet_radio_image);
-            ImageView imgFavorite = (ImageView) bottomSheet.findViewById(R.id.img_favorite);
-            ImageView imgShare = (ImageView) bottomSheet.findViewById(R.id.img_share);
-            TextView txtRadioName = (TextView) bottomSheet.findViewById(R.id.sheet_radio_name);
-            TextView radioCategory = (TextView) bottomSheet.findViewById(R.id.sheet_category_name);
-            TextView txtShare = (TextView) bottomSheet.findViewById(R.id.txt_share);
-            TextView txtFavorite = (TextView) bottomSheet.findViewById(R.id.txt_favorite);
+            ImageView imgPhoto = bottomSheet.findViewById(R.id.sheet_radio_image);
+            ImageView imgFavorite = bottomSheet.findViewById(R.id.img_favorite);
+            ImageView imgShare = bottomSheet.findViewById(R.id.img_share);
+            TextView txtRadioName = bottomSheet.findViewById(R.id.sheet_radio_name);
+            TextView radioCategory = bottomSheet.findViewById(R.id.sheet_category_name);
+            TextView txtShare = bottomSheet.findViewById(R.id.txt_share);
+            TextView txtFavorite = bottomSheet.findViewById(R.id.txt_favorite);
 
             Picasso.get().load(radio.getImageUrl()).placeholder(R.mipmap.ic_launcher).into(imgPhoto);
             txtRadioName.setText(radio.getName());
@@ -397,10 +394,10 @@ public class FavoriteFragment extends Fragment {
             txtFavorite.setText(getResources().getString(R.string.option_set_favorite));
             txtShare.setText(getResources().getString(R.string.option_set_share));
 
-            int id = userData.getInt("select_theme_new");
+            int theme = userData.getInt("select_theme_new");
             // Theme 1 turns the sheet's texts and icons grey_dark. Any other value keeps the
             // layout's colours.
-            if (id == 1) {
+            if (theme == 1) {
                 txtRadioName.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
                 txtFavorite.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
                 txtShare.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
@@ -408,8 +405,8 @@ public class FavoriteFragment extends Fragment {
                 imgShare.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
             }
 
-            LinearLayout lytFavorite = (LinearLayout) bottomSheet.findViewById(R.id.btn_favorite);
-            LinearLayout lytShare = (LinearLayout) bottomSheet.findViewById(R.id.btn_share);
+            LinearLayout lytFavorite = bottomSheet.findViewById(R.id.btn_favorite);
+            LinearLayout lytShare = bottomSheet.findViewById(R.id.btn_share);
 
             lytFavorite.setOnClickListener(v -> toggleFavorite(radio, v));
 

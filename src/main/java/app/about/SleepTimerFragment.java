@@ -139,8 +139,8 @@ public class SleepTimerFragment extends Fragment {
                 String alarmHrMin = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(alarmMillis));
                 dialogBuilder.setMessage(activity.getString(R.string.sleep_update) + alarmHrMin);
                 // The cancel button removes the existing alarm and sets no new one.
-                dialogBuilder.setNegativeButton(activity.getString(R.string.sleep_cancel_short), (d, w) -> onCancelAlarmClicked(activity, d, w));
-                dialogBuilder.setPositiveButton(activity.getString(R.string.sleep_ok), (d, w) -> confirmReplaceAlarm(date, hourOfDay, minute, activity, d, w));
+                dialogBuilder.setNegativeButton(activity.getString(R.string.sleep_cancel_short), (dialog, which) -> onCancelAlarmClicked(activity, dialog, which));
+                dialogBuilder.setPositiveButton(activity.getString(R.string.sleep_ok), (dialog, which) -> confirmReplaceAlarm(date, hourOfDay, minute, activity, dialog, which));
                 dialogBuilder.show();
             } else {
                 saveSleepTime(hourOfDay, minute, activity);
@@ -151,7 +151,7 @@ public class SleepTimerFragment extends Fragment {
         }
     }
 
-    public final void onTimePickerDismissed(android.content.DialogInterface dialog) {
+    public final void onTimePickerDismissed(DialogInterface dialog) {
         showHomeFragment();
     }
 

@@ -118,11 +118,11 @@ public class TrendingFragment extends Fragment {
         // inflate menu
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
-        androidx.appcompat.widget.SearchView myActionMenuItem = new androidx.appcompat.widget.SearchView(Objects.requireNonNull(((MainActivity) requireActivity()).getActionBarHandle()).getThemedContext());
-        searchItem.setShowAsAction(2);
-        searchItem.setActionView(myActionMenuItem);
+        SearchView searchView = new SearchView(Objects.requireNonNull(((MainActivity) requireActivity()).getActionBarHandle()).getThemedContext());
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        searchItem.setActionView(searchView);
 
-        myActionMenuItem.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
                 System.out.println("tap");
@@ -160,7 +160,6 @@ public class TrendingFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        new StringBuilder().append("onOptionsItemSelected: ").append(menuItem.getItemId());
         return true;
     }
 
@@ -297,9 +296,7 @@ public class TrendingFragment extends Fragment {
             setFailedVisible(true);
             requireActivity().getClass();
 
-           String msg = e.getMessage();
-
-           Objects.requireNonNull(msg);
+           Objects.requireNonNull(e.getMessage());
 
 
         }
@@ -321,9 +318,7 @@ public class TrendingFragment extends Fragment {
                 {
                     requireActivity().getClass();
 
-                    String msg = error.getLocalizedMessage();
-
-                    ((TextView) rootView.findViewById(R.id.failed_message)).setText(msg);
+                    ((TextView) rootView.findViewById(R.id.failed_message)).setText(error.getLocalizedMessage());
                 }
 
 
@@ -340,12 +335,10 @@ public class TrendingFragment extends Fragment {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-                    new StringBuilder().append("onResponse: ").append(response);
                 }
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-                    new StringBuilder().append("onFailure: ").append(t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -444,17 +437,17 @@ public class TrendingFragment extends Fragment {
         bottomSheet = new BottomSheetDialog(requireActivity());
         View view = requireActivity().getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
         ImageView imgAlbum = view.findViewById(R.id.sheet_radio_image);
-        ImageView mImgFav = view.findViewById(R.id.img_favorite);
-        ImageView mImgShare = view.findViewById(R.id.img_share);
+        ImageView imgFavorite = view.findViewById(R.id.img_favorite);
+        ImageView imgShare = view.findViewById(R.id.img_share);
         TextView txtTitle = view.findViewById(R.id.sheet_radio_name);
-        TextView txtArtis = view.findViewById(R.id.sheet_category_name);
+        TextView txtCategory = view.findViewById(R.id.sheet_category_name);
         TextView txtShare = view.findViewById(R.id.txt_share);
         TextView txtFav = view.findViewById(R.id.txt_favorite);
 
         Picasso.get().load(radio.imageUrl).placeholder(R.mipmap.ic_launcher).into(imgAlbum);
 
         txtTitle.setText(radio.name);
-        txtArtis.setText(radio.category);
+        txtCategory.setText(radio.category);
         txtFav.setText(getResources().getString(R.string.option_set_favorite));
         txtShare.setText(getResources().getString(R.string.option_set_share));
 
@@ -464,8 +457,8 @@ public class TrendingFragment extends Fragment {
             txtTitle.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
             txtFav.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
             txtShare.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
-            mImgFav.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
-            mImgShare.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+            imgFavorite.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
+            imgShare.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.grey_dark));
         }
         LinearLayout btnFavorite = view.findViewById(R.id.btn_favorite);
         LinearLayout btnShare = view.findViewById(R.id.btn_share);
@@ -481,13 +474,13 @@ public class TrendingFragment extends Fragment {
 
         databaseHandler = new DatabaseHandler(requireActivity());
 
-        List<Radio> sqlData = databaseHandler.getFavoriteById(radio.id);
+        List<Radio> favorites = databaseHandler.getFavoriteById(radio.id);
         // favoriteLabel holds the text the sheet shows. toggleFavorite compares it against the
         // string resources to choose add or remove, so both must come from the same resources.
-        if (sqlData.size() == 0) {
+        if (favorites.size() == 0) {
             txtFav.setText(getResources().getString(R.string.option_set_favorite));
             favoriteLabel = txtFav.getText();
-        } else if (sqlData.get(0).getId().equals(radio.id)) {
+        } else if (favorites.get(0).getId().equals(radio.id)) {
             txtFav.setText(getResources().getString(R.string.option_unset_favorite));
             favoriteLabel = txtFav.getText();
         }
@@ -554,8 +547,7 @@ public class TrendingFragment extends Fragment {
             }
         }
 
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(this::fetchTrending, 250);
+        new Handler(Looper.getMainLooper()).postDelayed(this::fetchTrending, 250);
     }
 
     /**
