@@ -89,16 +89,12 @@ public class PagingRadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Fires only while not loading and when `lastVisibleItem` equals the last
                     // index, e.g. 19 for 20 items.
-                    if (!PagingRadioAdapter.isLoading(PagingRadioAdapter.this) && (lastVisibleItem == PagingRadioAdapter.this.getItemCount() - 1)) {
+                    if (!isLoading && (lastVisibleItem == PagingRadioAdapter.this.getItemCount() - 1)) {
                         PagingRadioAdapter.getLoadMoreListener(PagingRadioAdapter.this);
                     }
                 }
             });
         }
-    }
-
-    public static boolean isLoading(PagingRadioAdapter adapter) {
-        return adapter.isLoading;
     }
 
     // No load-more listener is ever set
@@ -149,10 +145,8 @@ public class PagingRadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false);
-        vh = new PagingRadioAdapter.ItemViewHolder(view);
-        return vh;
+        return new PagingRadioAdapter.ItemViewHolder(view);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

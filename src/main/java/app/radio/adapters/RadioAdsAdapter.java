@@ -54,10 +54,6 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         userData = new StoreUserData(context);
     }
 
-    public static Context getContext(RadioAdsAdapter adapter) {
-        return adapter.context;
-    }
-
     public void clear() {
         radios = new ArrayList();
         notifyDataSetChanged();
@@ -161,8 +157,6 @@ public class RadioAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         loadAdError.getDomain(),
                                         loadAdError.getCode(),
                                         loadAdError.getMessage());
-                        Context context = getContext(RadioAdsAdapter.this);
-                        String appPackageName = context.getPackageName();
                         // The message is built but not logged
                         String message = "Failed to load native ad with error" + error;
                     }
