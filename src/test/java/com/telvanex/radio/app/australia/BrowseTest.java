@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubApiServer;
 
-/** Jobs 2 and 3: Home's two tabs and the category details, against the stand-in server. */
+/** Home's two tabs and the category details, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

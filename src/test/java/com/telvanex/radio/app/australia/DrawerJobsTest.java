@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -219,7 +220,7 @@ public class DrawerJobsTest {
 
     @Test
     public void rateDialogShowsOnceLaunchesAndDaysAreReached() {
-        app.getSharedPreferences("android_rate_pref_file", 0).edit()
+        app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - 5 * DAY)
                 .putInt("android_rate_launch_times", 9).commit();
         AppHost.launch();
