@@ -124,7 +124,6 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-
             // Intents without an action are ignored, and so is any action not listed below.
             // Buffering and error leave the static isActive flag unchanged.
             if (action == null) return;
